@@ -1,0 +1,92 @@
+package com.brasalor.bigdevice.phone.bridge
+
+import com.brasalor.bigdevice.phone.box.BoxManager
+import com.brasalor.bigdevice.phone.entity.BigDevice
+import com.brasalor.bigdevice.phone.entity.JPosition
+import com.brasalor.bigdevice.phone.entity.JPosition_
+import com.brasalor.bigdevice.phone.ktx.DogFilter
+import com.brasalor.bigdevice.phone.ktx.put2Box
+import com.brasalor.bigdevice.phone.net.Api
+import com.brasalor.common.ktx.toDateString
+import com.brasalor.common.ktx.toTimeMillis
+import com.brasalor.common.net.NetManager
+import com.brasalor.common.utils.DateFormatUtil
+
+/**
+ * 补点
+ */
+suspend fun replenishDeviceLocation(bigDevice: BigDevice, time: Long) {
+
+    val deviceP = bigDevice
+    try {
+        val api = NetManager.createRetrofitService(Api::class.java)
+        // Asks for points from `time` until now, with both bounds sent as Beijing time.
+        val devices = api.refDeviceLocationExt(
+            bigDevice.imei.toString(),
+            DateFormatUtil.convertToBeijingTime(time),
+            DateFormatUtil.convertToBeijingTime(System.currentTimeMillis())
+        )
+
+        //如果 有新的定位进来
+        devices.items?.forEach {
+
+            val newDevicePositionTimeMillis =
+                toTimeMillis(DateFormatUtil.calculateLocalTime(it.uptime), "yyyy-MM-dd HH:mm:ss")
+            // Skips zero coordinates and any point less than 15 s after lastLocationTime,
+            // including older points.
+            if (it.la.toDouble() == 0.0 || it.lo.toDouble() == 0.0 || newDevicePositionTimeMillis - deviceP.lastLocationTime < 15000) {
+                return@forEach
+            }
+            // 存储坐标点
+            val jPositionBox = BoxManager.getBox(JPosition::class.java)
+            val oneStartTime = toTimeMillis(
+                toDateString(System.currentTimeMillis(), "yyyy-MM-dd"),
+                "yyyy-MM-dd"
+            )
+            val lastJPosition: JPosition? = jPositionBox.query().equal(JPosition_.imei, deviceP.imei)
+                .greater(JPosition_.updateTime, oneStartTime).orderDesc(JPosition_.updateTime)
+                .build().findFirst()
+            // The stored updateTime is now, not the point's uptime. After one item is stored,
+            // later items in this loop usually fail the 15 s check.
+            val newDevicePosition = JPosition(
+                it.la.toDouble(), it.lo.toDouble(), toDateString(
+                    System.currentTimeMillis(),
+                    "yyyy-MM-dd HH:mm:ss"
+                ), deviceP.imei,"Network", System.currentTimeMillis()
+            )
+            newDevicePosition.angel = it.direction.toFloat()
+            //初始化颜色
+            newDevicePosition.fontColor = deviceP!!.fontColor
+            if (lastJPosition != null) {
+
+                if (!(it.la.toDouble() == lastJPosition!!.lat && it.lo.toDouble() == lastJPosition!!.lng)) {
+
+
+                    val speed = DogFilter.getSpeed(
+                        DogFilter. DogInfo(lastJPosition.lat, lastJPosition.lng, lastJPosition.updateTime),
+                        DogFilter. DogInfo(it.la.toDouble(), it.lo.toDouble(), newDevicePositionTimeMillis)
+                    )
+                    // The speed limit here is 70, compared with 6 for this phone's own position.
+                    if (speed < 70 && System.currentTimeMillis() - lastJPosition!!.updateTime >= 15000) {
+                        newDevicePosition.put2Box()
+
+                    }
+                }
+
+            } else {
+
+                // When there is no point for today, the device's correction state is reset before
+                // storing.
+                deviceP!!.valueBackup1 = 0
+                //设备初始化矫正位置时间
+                deviceP!!.distanceTime = System.currentTimeMillis()
+                newDevicePosition.put2Box()
+
+            }
+
+
+        }
+    } catch (e: Throwable) {
+        e.printStackTrace()
+    }
+}

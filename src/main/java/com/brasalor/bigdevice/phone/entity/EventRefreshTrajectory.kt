@@ -1,0 +1,6 @@
+package com.brasalor.bigdevice.phone.entity
+
+/**
+ * Description: 轨迹回放
+ * */
+class EventRefreshTrajectory constructor(var jPosition: JPosition)

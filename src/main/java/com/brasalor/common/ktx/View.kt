@@ -1,0 +1,16 @@
+package com.brasalor.common.ktx
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+
+fun View.toBitmap(): Bitmap {
+    if (measuredHeight <= 0) {
+        measure(WRAP_CONTENT, WRAP_CONTENT)
+    }
+    val b = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
+    layout(0, 0, measuredWidth, measuredHeight)
+    draw(Canvas(b))
+    return b
+}
