@@ -16,7 +16,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, Corouti
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        hideNavigationBar(this)
+        hideNavigationBar()
         activity = this
         // Registered before onCreated so the stack already holds this activity while subclass
         // setup runs; onDestroy removes it.
@@ -32,7 +32,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener, Corouti
     }
     abstract fun onCreated(savedInstanceState: Bundle?)
 
-    abstract val contentLayout: Int
+    abstract fun getContentLayout(): Int
 
     abstract fun setListenerScope()
 

@@ -18,7 +18,7 @@ abstract class BaseFragment : Fragment(), View.OnClickListener, CoroutineScope b
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A null contentLayout yields no view for this fragment.
-        return contentLayout?.let {
+        return getContentLayout()?.let {
             View.inflate(context, it, null)
         }
     }
@@ -35,7 +35,7 @@ abstract class BaseFragment : Fragment(), View.OnClickListener, CoroutineScope b
 
     abstract fun onCreated(savedInstanceState: Bundle?)
 
-    abstract val contentLayout: Int?
+    abstract fun getContentLayout(): Int?
 
     abstract fun setListenerScope()
 

@@ -8,8 +8,8 @@ fun timer(delay: Long, period: Long, count: Int, run: TimerTask.(Int) -> Unit): 
     val timer = Timer()
     timer.schedule(object : TimerTask() {
         override fun run() {
-            if (i++ <= count) {
-                run.invoke(this, i)
+            if (i <= count) {
+                run.invoke(this, i++)
             } else {
                 this.cancel()
             }

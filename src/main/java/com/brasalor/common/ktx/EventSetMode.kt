@@ -1,4 +1,4 @@
-package com.brasalor.bigdevice.phone.entity
+package com.brasalor.common.ktx
 
 /**
  * Has no fields; receivers can tell it apart only by its type.
