@@ -70,12 +70,12 @@ abstract class BaseRvAdapter<ITEM>(private var layoutId: Int, private var items:
         }
         // Listeners are set again on every bind; each registered id must exist in the item layout.
         clickViewIds.forEach {
-            holder.itemView.findViewById<View>(it).setOnClickListener {
+            holder.itemView.findViewById<View>(it)!!.setOnClickListener {
                 onItemChildClickListener?.invoke(holder.itemView, position, items[itemPosition])
             }
         }
         longClickViewIds.forEach {
-            holder.itemView.findViewById<View>(it).setOnLongClickListener {
+            holder.itemView.findViewById<View>(it)!!.setOnLongClickListener {
                 // Returns false when no listener is set, so the long click is not consumed.
                 return@setOnLongClickListener onItemChildLongClickListener?.invoke(holder.itemView, position, items[itemPosition])
                         ?: false
@@ -186,7 +186,7 @@ abstract class BaseRvAdapter<ITEM>(private var layoutId: Int, private var items:
          * The cast to T is unchecked; the view must exist in the holder's layout.
          */
         fun <T : View> getView(id: Int): T {
-            return itemView.findViewById(id)
+            return itemView.findViewById(id)!!
         }
 
         fun setText(id: Int, text: String): VH {

@@ -135,12 +135,12 @@ abstract class BaseRvTimeAdapter<ITEM>(
             for (id in clickViewIds) {
                 // Every registered id must exist in the item layout. Listeners are replaced on
                 // each bind and keep the position they were bound at.
-                holder.itemView.findViewById<View>(id).setOnClickListener {
+                holder.itemView.findViewById<View>(id)!!.setOnClickListener {
                     onItemChildClickListener?.invoke(holder.itemView, position, items[position])
                 }
             }
             for (id in longClickViewIds) {
-                holder.itemView.findViewById<View>(id).setOnLongClickListener {
+                holder.itemView.findViewById<View>(id)!!.setOnLongClickListener {
                     // Without a child long-click listener the event is reported as not consumed.
                     onItemChildLongClickListener?.invoke(holder.itemView, position, items[position])
                         ?: false
@@ -205,7 +205,7 @@ abstract class BaseRvTimeAdapter<ITEM>(
     class VH (itemView: View) : RecyclerView.ViewHolder(itemView) {
         //使用泛型设置控件
         fun <T: View> getView(id: Int): T {
-            return itemView.findViewById(id)
+            return itemView.findViewById(id)!!
         }
         //text setText(id, "text")
         fun setText(id: Int, text: String): VH {

@@ -143,16 +143,16 @@ class AddFenceActivity : BaseMapActivity(), JMap.OnMapEventListener, GeoFenceLis
             // one, selects type 1.
             when (getIntBySp("AMAP")) {
                 2 -> {
-                    jMap.mapType = 2
+                    jMap.setMapType(2)
                 }
 
                 else -> {
-                    jMap.mapType = 1
+                    jMap.setMapType(1)
                 }
 
             }
         }
-        jMap.setOnMapEventListener(this)
+        jMap.onMapEventListener = this
         // This adds one entry per zoom level from 1 to 18 inclusive, 18 entries in total.
         for (i in startZ..endZ) {
             mapZooms.add(MapZoom(i, true))
@@ -161,7 +161,7 @@ class AddFenceActivity : BaseMapActivity(), JMap.OnMapEventListener, GeoFenceLis
 
     override fun onResume() {
         super.onResume()
-        Const.mainMap = false
+        Const.isMainMap = false
         postEvent(EventIsRotation())
     }
 
@@ -242,8 +242,8 @@ class AddFenceActivity : BaseMapActivity(), JMap.OnMapEventListener, GeoFenceLis
                         0L,
                         0,
                         boxName,
-                        lat = if (JMapFactory.mapType == JMapFactory.MapType.OSM_MAP) ds[0] else jPosition.lat,
-                        lng = if (JMapFactory.mapType == JMapFactory.MapType.OSM_MAP) ds[1] else jPosition.lng,
+                        lastLat = if (JMapFactory.mapType == JMapFactory.MapType.OSM_MAP) ds[0] else jPosition.lat,
+                        lastLng = if (JMapFactory.mapType == JMapFactory.MapType.OSM_MAP) ds[1] else jPosition.lng,
                         isVisibility = true
                     ).let {
                         // The device is persisted before its marker is added. A null jMap leaves
@@ -423,7 +423,7 @@ class AddFenceActivity : BaseMapActivity(), JMap.OnMapEventListener, GeoFenceLis
             }
             options.addAll(pointList)
             options.let {
-                it.strokeColor(KeyConstant.STROKE_COLOR).fillColor(KeyConstant.FILL_COLOR).strokeWidth(5f)
+                it.strokeColor(KeyConstant.getSTROKE_COLOR()).fillColor(KeyConstant.getFILL_COLOR()).strokeWidth(5f)
             }
             mAMap!!.addPolygon(options)
         }
@@ -528,7 +528,7 @@ class AddFenceActivity : BaseMapActivity(), JMap.OnMapEventListener, GeoFenceLis
                     jPositions,
                     ContextCompat.getColor(activity, R.color.yellow_Polygon),
                     ContextCompat.getColor(activity, R.color.colorPrimary),
-                    width = 4f
+                    strokeWidth = 4f
                 )
             }
         }

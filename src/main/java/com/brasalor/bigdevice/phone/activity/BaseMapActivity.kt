@@ -13,9 +13,9 @@ abstract class BaseMapActivity :BaseActivity() {
         setJMap()
     }
     fun setJMap(){
-        LogUtil.d("myJPosition==","setJMap==${JMapFactory.getMapType()}")
+        LogUtil.d("myJPosition==","setJMap==${JMapFactory.mapType}")
         JMapFactory.getMapAsync(
-            getActivity()
+            activity
             , getMapParentView()
             , isShowMyLocation()
             , false

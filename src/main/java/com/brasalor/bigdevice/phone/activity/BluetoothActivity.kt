@@ -189,7 +189,7 @@ class BluetoothActivity : BaseActivity() {
      */
     private fun enableBluetooth() {
         // 停止蓝牙搜索
-        BleManager.getInstance()?.stopSearch()
+        BleManager.instance?.stopSearch()
         // Android 12 及以上需要 BLUETOOTH_CONNECT 权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Without BLUETOOTH_CONNECT the method returns here. onRequestPermissionsResult calls
@@ -274,13 +274,13 @@ class BluetoothActivity : BaseActivity() {
         // Scanning is stopped before any pairing or connecting starts.
         scanAdapter?.setOnItemClickListener { _, _, position ->
             // 关闭扫描蓝牙
-            BleManager.getInstance()?.stopSearch()
+            BleManager.instance?.stopSearch()
             val item = scanAdapter?.getItem(position)
             item?.let { data ->
                 if (isContains(data)) {
                     connectDevicesList(data)
                 } else {
-                    BleManager.getInstance()?.let { manager ->
+                    BleManager.instance?.let { manager ->
                         manager.pin(data) { device ->
                             connectDevicesList(device)
                         }
@@ -293,9 +293,9 @@ class BluetoothActivity : BaseActivity() {
         scanAdapter?.addChildClickViewIds(R.id.parameter_bluetooth)
         scanAdapter?.setOnItemChildClickListener { _, view, position ->
             // 关闭扫描蓝牙
-            BleManager.getInstance()?.stopSearch()
+            BleManager.instance?.stopSearch()
             if (view.id == R.id.parameter_bluetooth) {
-                BleManager.getInstance()?.stopSearch()
+                BleManager.instance?.stopSearch()
                 showOptionsDialogueChoice(position)
             }
         }
@@ -340,7 +340,7 @@ class BluetoothActivity : BaseActivity() {
                 Const.device = device
                 connectDevicesList(device)
             } else {
-                BleManager.getInstance()?.pin(device) { _ ->
+                BleManager.instance?.pin(device) { _ ->
                     connectDevicesList(device)
                 }
             }
@@ -358,7 +358,7 @@ class BluetoothActivity : BaseActivity() {
             device.isReConnect = "0"
             Const.device = device
             ObjectBox.putEntityDevice(Device::class.java, device)
-            BleManager.getInstance()?.destory()
+            BleManager.instance?.destory()
             dismiss(this)
         }
         button?.setOnClickListener {
@@ -379,7 +379,7 @@ class BluetoothActivity : BaseActivity() {
                 // down.
                 dev.isReConnect = "0"
                 ObjectBox.putEntityDevice(Device::class.java, dev)
-                BleManager.getInstance()?.destory()
+                BleManager.instance?.destory()
             }
             mDevices.remove(dev)
             scanAdapter?.notifyDataSetChanged()
@@ -399,7 +399,7 @@ class BluetoothActivity : BaseActivity() {
      * 初始化分布提示对话框
      */
     private fun getViewDialogues(): AlertDialog? {
-        val builderView = AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom)
+        val builderView = AlertDialog.Builder(activity, R.style.AlertDialogCustom)
         builderView.setView(R.layout.dialogue_settings_bluetooth)
         dialog = builderView.create()
         return dialog
@@ -415,11 +415,11 @@ class BluetoothActivity : BaseActivity() {
         // flagged, the run branch below connects d directly.
         val deviceConnected = mDevices.firstOrNull { it.status } // 获取当前已连接的设备
         deviceConnected?.let { device ->
-            BleManager.getInstance().mConnect = null // 重置 mConnect 对象
+            BleManager.instance.mConnect = null // 重置 mConnect 对象
             // Tapping the device that is already connected works as a toggle. It is torn down and
             // stored with isReConnect "0" instead of being reconnected.
             if (device.mac == d.mac) {
-                BleManager.getInstance()?.destory()
+                BleManager.instance?.destory()
                 device.isReConnect = "0"
                 Const.device = device
                 ObjectBox.putEntityDevice(Device::class.java, device)
@@ -433,13 +433,13 @@ class BluetoothActivity : BaseActivity() {
                 d.isReConnect = "1"
                 Const.device = d
                 ObjectBox.putEntityDevice(Device::class.java, d)
-                BleManager.getInstance()?.connectToBluetoothDevice(this, false)
+                BleManager.instance?.connectToBluetoothDevice(this, false)
             }
         } ?: run {
             d.isReConnect = "1"
             Const.device = d
             ObjectBox.putEntityDevice(Device::class.java, d)
-            BleManager.getInstance()?.connectToBluetoothDevice(this, false)
+            BleManager.instance?.connectToBluetoothDevice(this, false)
         }
     }
 
@@ -491,7 +491,7 @@ class BluetoothActivity : BaseActivity() {
 
     /** 检查蓝牙是否可用 **/
     fun checkBlueStatus() {
-        val mBLEAvailable = BleManager.getInstance()?.isBluetoothOpened()
+        val mBLEAvailable = BleManager.instance?.isBluetoothOpened
         // 为 false 代表 BLE 不可用
         if (!mBLEAvailable!!) {
             binding.llAdapterTip.visibility = View.VISIBLE // 显示开启蓝牙设备的提示文本
@@ -523,7 +523,7 @@ class BluetoothActivity : BaseActivity() {
     /**
      * 更新界面中的列表设备状态
      */
-    private fun updateBluetoothListStatus(mac: String, status: Boolean, bleStatus: String, isReConnect: String) {
+    private fun updateBluetoothListStatus(mac: String?, status: Boolean, bleStatus: String, isReConnect: String?) {
         // Every entry with this MAC is updated and stored, not only the first, and each gets the
         // current time.
         for (device in mDevices) {
@@ -538,7 +538,7 @@ class BluetoothActivity : BaseActivity() {
         }
         // This can be reached from EventBus subscribers, which run on the posting thread by
         // default. The adapter is notified on the UI thread.
-        getActivity().runOnUiThread {
+        activity.runOnUiThread {
             scanAdapter?.notifyDataSetChanged()
         }
         LogUtil.d("REQUEST_SUCCESS2", "mDevices=====$mDevices")
@@ -553,7 +553,7 @@ class BluetoothActivity : BaseActivity() {
             LogUtil.d("updateBluetoothList", "${list.joinToString { "\n$it" }}")
             list.forEach {
                 // 连接失败或当前没有连接时，将状态置为断开
-                if (it.bluetoothStatus == "CONNECT_FAIL" || BleManager.getInstance()?.mConnect == null) {
+                if (it.bluetoothStatus == "CONNECT_FAIL" || BleManager.instance?.mConnect == null) {
                     it.bluetoothStatus = "DISCONNECTED"
                 }
             }
@@ -564,7 +564,7 @@ class BluetoothActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        BleManager.getInstance()?.stopSearch()
+        BleManager.instance?.stopSearch()
         unregisterThisToEventBus(this)
     }
 
@@ -600,13 +600,13 @@ class BluetoothActivity : BaseActivity() {
         if (bleStatuEvent.isOn) {
             // The GPS check, which may start a search, runs before initConnect.
             checkGpsStatus()
-            BleManager.getInstance().initConnect(this)
+            BleManager.instance.initConnect(this)
         } else {
             Const.device?.let {
                 // 蓝牙关闭时，将当前设备状态置为断开
                 updateBluetoothListStatus(it.mac, false, "DISCONNECTED", it.isReConnect)
             }
-            BleManager.getInstance()?.stopSearch()
+            BleManager.instance?.stopSearch()
         }
     }
 

@@ -113,7 +113,7 @@ class ChannelActivity : BaseActivity(), TabLayout.OnTabSelectedListener, CmdMana
     }
 
     private fun changeDeviceChannel(item: ChannelInfo) {
-        CmdManager.changeDeviceChannel(Const.imei, item.channel, Const.bigDevices.map { it.index })
+        CmdManager.changeDeviceChannel(Const.imei, item.channel, ArrayList(Const.bigDevices.map { it.index }))
         // Cancelling first keeps a second channel change from running two retry loops at once.
         changeDeviceChannelTimer?.cancel()
         // Resends the command on each tick until every device has answered; once the tick count
@@ -132,7 +132,7 @@ class ChannelActivity : BaseActivity(), TabLayout.OnTabSelectedListener, CmdMana
                         adapterChangeChannel?.notifyDataSetChanged()
                     }
                 } else {
-                    CmdManager.changeDeviceChannel(Const.imei, item.channel, Const.bigDevices.map { it.index })
+                    CmdManager.changeDeviceChannel(Const.imei, item.channel, ArrayList(Const.bigDevices.map { it.index }))
                 }
             }
         }
@@ -268,7 +268,7 @@ class ChannelActivity : BaseActivity(), TabLayout.OnTabSelectedListener, CmdMana
                 if (bigDevice != null) {
                     bigDevice.tx = item.channel
                     bigDevice.rx = item.channel
-                    put2Box(bigDevice)
+                    bigDevice.put2Box()
                 }
                 val changeChannel = changeChannels.singleOrNull { it.imei == datas[2].toLong() }
                 if (changeChannel != null) {
@@ -290,9 +290,9 @@ class ChannelActivity : BaseActivity(), TabLayout.OnTabSelectedListener, CmdMana
     private fun changeConfig() {
         changeDeviceChannelTimer?.cancel()
         Const.bigDeviceConfig.channelName = item.channelName
-        put2Box(Const.bigDeviceConfig)
+        Const.bigDeviceConfig.put2Box()
         // European configs use frequency hopping instead of a fixed channel and power.
-        if (Const.bigDeviceConfig.isEuropeChannel){
+        if (Const.bigDeviceConfig.isEuropeChannel()){
             startFrequencyHopping()
         }else{
             CmdManager.changePhoneChannel(item.channel)

@@ -42,7 +42,7 @@ class DevActivity : BaseActivity(), SerialPortManager.OnSerialPortCallback {
         val info = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
         val config = Const.bigDeviceConfig
         binding.tvVerCode.text = info.versionCode.toString()
-        binding.tvVerName.text = "V${info.versionName}_${if (Const.isProduct()) "Release" else "Debug"}"
+        binding.tvVerName.text = "V${info.versionName}_${if (Const.isProduct) "Release" else "Debug"}"
         binding.tvChannelName.text = config.channelName
         binding.tvChannel.text = config.getChannel(false).toString()
         // Power values are shown in hex to match the hex input expected by the edit box.

@@ -24,7 +24,7 @@ class DeviceDetailActivity : BaseActivity() {
         // Falls back to 0 when no "imei" extra was passed.
         val imei = intent.getLongExtra("imei", 0)
         // One page per device, in list order, so a page index equals the device's list index.
-        Const.getBigDevices().forEach {
+        Const.bigDevices.forEach {
             DeviceDetailFragment().also { fragment ->
                 val bundle = Bundle()
                 bundle.putSerializable("imei", it.imei)
@@ -40,7 +40,7 @@ class DeviceDetailActivity : BaseActivity() {
 
         }
         binding.viewPager.currentItem =
-            Const.getBigDevices().indexOf(Const.getBigDevices().single { it.imei == imei })
+            Const.bigDevices.indexOf(Const.bigDevices.single { it.imei == imei })
         setSupportActionBar(binding.includedToolbar.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)

@@ -75,7 +75,7 @@ class DeviceListActivity : BaseActivity() {
 
                 val key = "devices"
 
-                setResult(RESULT_OK, buildIntent(this).withSerializable(key, selectDevices))
+                setResult(RESULT_OK, buildIntent().withSerializable(key, selectDevices))
                 // filter keeps the same BigDevice objects that live in Const.bigDevices, so the
                 // flags are reset to keep them from showing as selected next time.
                 dogBigDevices.forEach { device ->
@@ -101,14 +101,14 @@ class DeviceListActivity : BaseActivity() {
                 }
                 GoToDeviceListAction.NORMAL -> {
                     startActivity(
-                        buildIntent(this@DeviceListActivity, EditDeviceActivity::class.java)
+                        buildIntent(EditDeviceActivity::class.java)
                             .withSerializable("device", item)
                             .withBoolean("isAddDeviceAction", false)
                     )
                 }
                 GoToDeviceListAction.TRAJECTORY -> {
                     startActivity(
-                        buildIntent(this@DeviceListActivity, TrajectoryActivity::class.java).withInt(
+                        buildIntent(TrajectoryActivity::class.java).withInt(
                             "index", position
                         )
                     )
@@ -125,7 +125,7 @@ class DeviceListActivity : BaseActivity() {
                 }
                 GoToDeviceListAction.NORMAL -> {
                     startActivity(
-                        buildIntent(this@DeviceListActivity, EditPhoneActivity::class.java)
+                        buildIntent(EditPhoneActivity::class.java)
                             .withSerializable("device", item)
                             .withBoolean("isAddDeviceAction", false)
                     )
@@ -134,7 +134,6 @@ class DeviceListActivity : BaseActivity() {
                     // As with the dog list, index is the position within the phone list alone.
                     startActivity(
                         buildIntent(
-                            this@DeviceListActivity,
                             TrajectoryActivity::class.java
                         ).withInt(
                             "index", position
@@ -151,10 +150,10 @@ class DeviceListActivity : BaseActivity() {
 
         when (v?.id) {
             binding.btnAddDevice.id -> {
-                startActivity(buildIntent(this@DeviceListActivity, BluetoothActivity::class.java))
+                startActivity(buildIntent(BluetoothActivity::class.java))
             }
             binding.btnAddPhone.id -> {
-                startActivity(buildIntent(this@DeviceListActivity, EditPhoneActivity::class.java))
+                startActivity(buildIntent(EditPhoneActivity::class.java))
             }
         }
     }

@@ -120,14 +120,14 @@ class EditDeviceActivity : BaseActivity() {
     }
 
     override fun setListenerScope() {
-        arrayOf(
+        addOnClickListener(*arrayOf(
             binding.llWhichGroup,
             binding.btnSave,
             binding.btnDelete,
             binding.rootView,
             binding.ivDeviceHead,
             binding.btnDeviceColor
-        ).addOnClickListener()
+        ))
         // Returning false leaves the key event to the field's normal handling.
         binding.etName.setOnKeyListener { v, keyCode, event ->
             if (keyCode == 5) hideSoft()
@@ -220,7 +220,7 @@ class EditDeviceActivity : BaseActivity() {
         // Fields are comma-joined in this fixed order, for example "123,Rex,2,0,...". A comma
         // inside the name would add an extra field. With no helper instance, nothing is sent but
         // the local save above still stands.
-        BluetoothHelper.getInstance()?.write(
+        BluetoothHelper.instance?.write(
             "EDIT#",
             device.imei.toString() + ","
                     + device.name + ","
@@ -229,7 +229,7 @@ class EditDeviceActivity : BaseActivity() {
                     + device.shockLeve + ","
                     + device.shockType + ","
                     + device.fontColor+ ","
-                    + device.hardware_version
+                    + device.Hardware_version
         )
 
         // Counts are rebuilt from Const.bigDevices, not from device, after the group may have
@@ -247,7 +247,7 @@ class EditDeviceActivity : BaseActivity() {
             .showAlertDialog(getString(R.string.delete_this_device)) {
                 // IMEIs are compared by their string form. The index entry is kept and only
                 // flagged, then the whole list is written back below.
-                Const.bigDeviceIndexs_2.find { it.imei.toString() == device.imei.toString() }?.exis =
+                Const.bigDeviceIndexs_2.find { it.imei.toString() == device.imei.toString() }?.isExis =
                     false
                 BoxManager.putEntity(BigDeviceIndex::class.java, Const.bigDeviceIndexs_2)
                 device.removeFromBox()
@@ -257,7 +257,7 @@ class EditDeviceActivity : BaseActivity() {
                     it.removeFromBox()
                 }
                 // Unlike "EDIT#", the "#" goes at the start of the payload here.
-                BluetoothHelper.getInstance()?.write(
+                BluetoothHelper.instance?.write(
                     "DELETE",
                     "#" + device.imei
                 )

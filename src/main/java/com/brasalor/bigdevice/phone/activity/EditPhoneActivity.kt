@@ -148,7 +148,7 @@ class EditPhoneActivity : BaseActivity() {
                 // The fields are joined with commas in a fixed order: imei, name, groupId, index,
                 // shockLeve, shockType, fontColor, hardware_version. The receiver depends on this
                 // order.
-                BluetoothHelper.getInstance()?.write("EDIT#", bigDevice?.imei.toString()+","+bigDevice?.name.toString()+","+bigDevice?.groupId.toString()+","+bigDevice?.index.toString()+","+bigDevice?.shockLeve.toString()+","+bigDevice?.shockType.toString()+","+bigDevice?.fontColor.toString()+","+bigDevice?.hardware_version.toString())
+                BluetoothHelper.instance?.write("EDIT#", bigDevice?.imei.toString()+","+bigDevice?.name.toString()+","+bigDevice?.groupId.toString()+","+bigDevice?.index.toString()+","+bigDevice?.shockLeve.toString()+","+bigDevice?.shockType.toString()+","+bigDevice?.fontColor.toString()+","+bigDevice?.Hardware_version.toString())
                 // The switch means "hidden", so a checked switch sends "0" and an unchecked one
                 // sends "1". This matches isVisibility being set to the opposite of the switch.
                 if (binding.swIsHide.isChecked){
@@ -169,7 +169,7 @@ class EditPhoneActivity : BaseActivity() {
         showAlertDialog(msg) {
 			// The index entry is kept but marked as not existing, and then the whole index list is
 			// stored again.
-			Const.bigDeviceIndexs_2.find { it.imei.toString() == bigDevice?.imei.toString() }?.apply { exis = false }
+			Const.bigDeviceIndexs_2.find { it.imei.toString() == bigDevice?.imei.toString() }?.apply { isExis = false }
 			BoxManager.putEntity(BigDeviceIndex::class.java, Const.bigDeviceIndexs_2)
 			sendF07Message("0",bigDevice?.imei.toString())
             bigDevice?.removeFromBox()
@@ -177,7 +177,7 @@ class EditPhoneActivity : BaseActivity() {
             // the box.
             Const.bigDevices.find { it.dogImei == bigDevice?.imei }
                 ?.removeFromBox()
-            BluetoothHelper.getInstance()?.write("DELETE#",bigDevice?.imei.toString())
+            BluetoothHelper.instance?.write("DELETE#",bigDevice?.imei.toString())
             showToast(getString(R.string.delete_success), Gravity.CENTER)
             finish()
         }
@@ -187,7 +187,7 @@ class EditPhoneActivity : BaseActivity() {
         LogUtil.d("onKeyDown","keyCode======"+keyCode)
         when(keyCode){
             // Key 0 opens the compass screen, and the event still goes on to super.
-            KeyEvent.KEYCODE_0->{startActivity(buildIntent(this, CompassActivity::class.java))}
+            KeyEvent.KEYCODE_0->{startActivity(buildIntent(CompassActivity::class.java))}
         }
         return super.onKeyDown(keyCode, event)
     }

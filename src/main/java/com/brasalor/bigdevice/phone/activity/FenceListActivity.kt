@@ -32,6 +32,15 @@ import com.brasalor.common.ktx.showToast
 class FenceListActivity : BaseActivity(),SerialPortManager.OnSerialPortCallback,
     CmdManager.OnFormatDataListener {
 
+    companion object {
+        /**
+         * Preference keys for the notification and vibration switches.
+         */
+        private const val PREF_SWITCH_PUSH = "notification"
+
+        private const val PREF_SWITCH_vibration = "vibration"
+    }
+
     /**
      * This is the list given to the adapter. Every change here is followed by notifyDataSetChanged
      * so the rows stay in step.
@@ -79,12 +88,12 @@ class FenceListActivity : BaseActivity(),SerialPortManager.OnSerialPortCallback,
     private fun initRecyclerViewFenceList() {
         fenceAdapter = FenceAdapter(R.layout.item_fence, fenceEntitiesList)
         binding.rvFenceList.adapter = fenceAdapter
-        binding.rvFenceList.layoutManager = LinearLayoutManager( getActivity() )
+        binding.rvFenceList.layoutManager = LinearLayoutManager( activity )
         fenceAdapter?.addChildClickViewIds(R.id.content_view, R.id.parameter_fence)
     }
 
     private fun dialogue(position: Int) {
-        val window = AlertDialog.Builder( getActivity(), R.style.AlertDialogCustom)
+        val window = AlertDialog.Builder( activity, R.style.AlertDialogCustom)
             .setMessage(getString(R.string.fence_delete))
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.confirm) { _, _ ->
@@ -101,7 +110,7 @@ class FenceListActivity : BaseActivity(),SerialPortManager.OnSerialPortCallback,
     }
 
     private fun editFence(position: Int) {
-        val intent = Intent( getActivity(), AddFenceActivity::class.java)
+        val intent = Intent( activity, AddFenceActivity::class.java)
         intent.putExtra("UID", fenceEntitiesList[position].uid)
         startActivity(intent)
     }
@@ -193,19 +202,19 @@ class FenceListActivity : BaseActivity(),SerialPortManager.OnSerialPortCallback,
      */
     private fun onSwitch(position : Int){
         fenceOpen = fenceEntitiesList[position]
-        switchNotification?.isChecked = getBooleanBySp("notification",true)
-        fenceOpen?.openFence = true
+        switchNotification?.isChecked = getBooleanBySp(PREF_SWITCH_PUSH,true)
+        fenceOpen?.isOpenFence = true
         switchNotification?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked){
-                putBooleanToSp("notification", true)
-                fenceOpen?.openFence = true
+                putBooleanToSp(PREF_SWITCH_PUSH, true)
+                fenceOpen?.isOpenFence = true
                 showToast(
                     resources.getString(R.string.push_notification),
                     Gravity.CENTER
                 )
             }else{
-                putBooleanToSp("notification", false)
-                fenceOpen?.openFence = false
+                putBooleanToSp(PREF_SWITCH_PUSH, false)
+                fenceOpen?.isOpenFence = false
                 showToast(
                     resources.getString(R.string.push_notif),
                     Gravity.CENTER
@@ -215,19 +224,19 @@ class FenceListActivity : BaseActivity(),SerialPortManager.OnSerialPortCallback,
             // Each toggle writes the whole fence entity back to the store.
             fenceOpen?.let { BoxManager.putEntity(FenceEntity::class.java, it) }
         }
-        switchVibration?.isChecked = getBooleanBySp("vibration", false)
-        fenceOpen?.openVibration = false
+        switchVibration?.isChecked = getBooleanBySp(PREF_SWITCH_vibration, false)
+        fenceOpen?.isOpenVibration = false
         switchVibration?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                putBooleanToSp("vibration", true)
-                fenceOpen?.openVibration = true
+                putBooleanToSp(PREF_SWITCH_vibration, true)
+                fenceOpen?.isOpenVibration = true
                 showToast(
                     resources.getString(R.string.push_vibration),
                     Gravity.CENTER
                 )
             } else {
-                putBooleanToSp("vibration", false)
-                fenceOpen?.openVibration = false
+                putBooleanToSp(PREF_SWITCH_vibration, false)
+                fenceOpen?.isOpenVibration = false
                 showToast(
                     resources.getString(R.string.push_vibr),
                     Gravity.CENTER

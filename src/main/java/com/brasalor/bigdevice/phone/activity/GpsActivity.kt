@@ -193,7 +193,7 @@ class GpsActivity : BaseActivity() {
                 binding.tvLng.text = String.format("%.1f", jPosition.lng).replace(",", ".")
             }
             myLocation = JPosition(0.0, 0.0)
-            JLocationManager.setMyJPosition(JPosition(0.0, 0.0))
+            JLocationManager.myJPosition = JPosition(0.0, 0.0)
         } else {
             myLocation = jPosition
             runOnUiThread {
@@ -213,7 +213,7 @@ class GpsActivity : BaseActivity() {
                     "%.0f",
                     jPosition.altitude
                 ).append("m")
-            adapterGpsSnr.location = true
+            adapterGpsSnr.isLocation = true
         }
 
     }
@@ -245,7 +245,7 @@ class GpsActivity : BaseActivity() {
                     myLocation.altitude
                 ).append("m")
             // This clears the fix flag that eventRefreshGps sets on the SNR adapter.
-            adapterGpsSnr.location = false
+            adapterGpsSnr.isLocation = false
         }
     }
 }

@@ -34,7 +34,7 @@ class LocateLoginActivity : BaseActivity(),
 
         // A null view gives a null id, which never equals the button id, so nothing opens.
         if (v?.id == binding.loginName.id) {
-            startActivity(this, MainMapActivity::class.java)
+            startActivity(MainMapActivity::class.java)
         }
     }
 }

@@ -65,10 +65,10 @@ class MapManagerActivity : BaseActivity() {
                 // free behind the loading dialog.
                 this.launch(Dispatchers.IO) {
                     item.apply {
-                        getAreaDir().deleteRecursively()
+                        areaDir.deleteRecursively()
                         // Removes every stored row whose areaName matches exactly, case included,
                         // while only one list entry is dropped below.
-                        BoxManager.getBoxStore().boxFor(OfflineMapInfo::class.java)
+                        BoxManager.boxStore.boxFor(OfflineMapInfo::class.java)
                             .query()
                             .equal(
                                 OfflineMapInfo_.areaName,

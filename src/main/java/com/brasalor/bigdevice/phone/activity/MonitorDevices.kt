@@ -35,7 +35,7 @@ suspend fun MainMapActivity.monitorDevices() {
                 device.isOnlineBl = false
                 device.isFlicker = false
                 withContext(Dispatchers.Main) {
-                    addMarker(device.imei.toString(), device.jPosition, true)
+                    addMarker(device.imei.toString(), device.getJPosition(), true)
                     adapterMainMapDeviceList.notifyItemChanged(index)
                 }
             }

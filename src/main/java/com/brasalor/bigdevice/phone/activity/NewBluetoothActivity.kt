@@ -117,7 +117,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
     private fun searchDevice() {
         LogUtil.d(TAG, "searchDevice")
         startBannerLoadingAnim()
-        BluetoothHelper.getInstance()?.scan(this)
+        BluetoothHelper.instance?.scan(this)
     }
 
     /**
@@ -182,7 +182,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
      */
     private fun enableBluetooth() {
         // The scan is stopped before the system enable prompt opens.
-        BluetoothHelper.getInstance()?.stopSearch()
+        BluetoothHelper.instance?.stopSearch()
         SystemSetting.openBle(this, REQUEST_ENABLE_BT)
     }
 
@@ -204,7 +204,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
      * 监听器
      */
     private fun initLinsenter() {
-        BluetoothHelper.getInstance()?.addBleInfoCallbacks(this)
+        BluetoothHelper.instance?.addBleInfoCallbacks(this)
         binding.swipeLayout.setOnRefreshListener {
             // The pull-to-refresh spinner is hidden at once. Scan progress is shown by the
             // rotating button instead.
@@ -212,7 +212,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
             searchDevice()
         }
         scanAdapter?.setOnItemClickListener { adapter, view, i ->
-            BluetoothHelper.getInstance()?.stopSearch()
+            BluetoothHelper.instance?.stopSearch()
             val item = scanAdapter?.getItem(i)
             item?.run {
                 extracted(item)
@@ -225,7 +225,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
         scanAdapter?.addChildClickViewIds(R.id.parameter_bluetooth)
         scanAdapter?.setOnItemChildClickListener { adapter, view, i ->
             //移除蓝牙扫描
-            BluetoothHelper.getInstance()?.stopSearch()
+            BluetoothHelper.instance?.stopSearch()
             when (view.id) {
                 R.id.parameter_bluetooth -> showOptionsDialogueChoice(i)
             }
@@ -284,7 +284,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
             Const.device = device
             ObjectBox.putEntityDevice(Device::class.java, device)
             //主动断开连接
-            BluetoothHelper.getInstance()?.destroy()
+            BluetoothHelper.instance?.destroy()
             dismiss(this@NewBluetoothActivity)
         }
 
@@ -316,7 +316,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
                 isManualDisconnect = true
                 device.isReConnect = "0"
                 ObjectBox.putEntityDevice(Device::class.java, device)
-                BluetoothHelper.getInstance()?.destroy()
+                BluetoothHelper.instance?.destroy()
             }
             mDevices.remove(device)
             scanAdapter?.notifyDataSetChanged()
@@ -334,7 +334,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
      * 显示对话框的内容
      */
     private fun getViewDialogues(): AlertDialog {
-        val builder = AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom)
+        val builder = AlertDialog.Builder(activity, R.style.AlertDialogCustom)
         builder.setView(R.layout.dialogue_settings_bluetooth)
         return builder.create().also { dialog = it }
     }
@@ -351,7 +351,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
             if (connectedDevice.mac == device.mac && isDialog) {
                 //点击的是已连接的设备，则断开连接
                 isManualDisconnect = true
-                BluetoothHelper.getInstance()?.destroy()
+                BluetoothHelper.instance?.destroy()
                 connectedDevice.isReConnect = "0"
                 Const.device = connectedDevice
                 ObjectBox.putEntityDevice(Device::class.java, connectedDevice)
@@ -359,12 +359,12 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
 
             if (connectedDevice.mac != device.mac) {
                 isManualDisconnect = true
-                BluetoothHelper.getInstance()?.destroy()
+                BluetoothHelper.instance?.destroy()
                 updateBluetoothListStatus(connectedDevice.mac, false, "DISCONNECTED","0")
                 device.isReConnect = "1"
                 Const.device = device
                 ObjectBox.putEntityDevice(Device::class.java, device)
-                BluetoothHelper.getInstance()?.connectToBluetoothDevice(false)
+                BluetoothHelper.instance?.connectToBluetoothDevice(false)
             }
             // Only the dialog path dismisses the loading here. Otherwise the connect or disconnect
             // callbacks dismiss it.
@@ -376,7 +376,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
             Const.device = device
             ObjectBox.putEntityDevice(Device::class.java, device)
             //连接设备
-            BluetoothHelper.getInstance()?.connectToBluetoothDevice(false)
+            BluetoothHelper.instance?.connectToBluetoothDevice(false)
         }
     }
 
@@ -418,7 +418,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
             finish()
         }
         // 判断蓝牙是否开启
-        if (!BluetoothHelper.getInstance()?.isBluetoothOpened()!!) {
+        if (!BluetoothHelper.instance?.isBluetoothOpened()!!) {
             binding.llAdapterTip.visibility = View.VISIBLE
         } else {
             checkGpsStatus()
@@ -473,8 +473,8 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
         super.onDestroy()
         // The scan is stopped and the callback unregistered so BLE callbacks stop reaching this
         // destroyed activity.
-        BluetoothHelper.getInstance()?.stopSearch()
-        BluetoothHelper.getInstance()?.removeBleInfoCallback(this)
+        BluetoothHelper.instance?.stopSearch()
+        BluetoothHelper.instance?.removeBleInfoCallback(this)
         unregisterThisToEventBus(this)
     }
 
@@ -499,15 +499,15 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
 
     @Subscribe
     fun bleStatusEvent(bleStatuEvent: BleStatusEvent) {
-        binding.llAdapterTip.visibility = if (bleStatuEvent.isOn()) View.GONE else View.VISIBLE
-        if (bleStatuEvent.isOn()) {
+        binding.llAdapterTip.visibility = if (bleStatuEvent.isOn) View.GONE else View.VISIBLE
+        if (bleStatuEvent.isOn) {
             checkGpsStatus() // 检查 GPS 状态
             // A reconnect is scheduled 2000 ms after the adapter turns on, unless a manual
             // disconnect was flagged. The flag is cleared on every on-event, so it suppresses only
             // one reconnect.
             if (!isManualDisconnect) {
                 Handler().postDelayed({
-                    BluetoothHelper.getInstance()?.initConnect(this)
+                    BluetoothHelper.instance?.initConnect(this)
                 }, RECONNECT_DELAY_MS)
             }
             isManualDisconnect = false
@@ -517,7 +517,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
             Const.device?.run {
                 updateBluetoothListStatus(this.mac, false, "DISCONNECTED",this.isReConnect)
             }
-            BluetoothHelper.getInstance()?.stopSearch()
+            BluetoothHelper.instance?.stopSearch()
         }
     }
 

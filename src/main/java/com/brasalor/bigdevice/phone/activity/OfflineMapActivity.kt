@@ -124,13 +124,13 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
             // selects 1.
             val i = getIntBySp("AMAP")
             if (i == 2) {
-                jMap.mapType = 2
+                jMap.setMapType(2)
             } else {
-                jMap.mapType = 1
+                jMap.setMapType(1)
             }
         }
 
-        jMap.setOnMapEventListener(this)
+        jMap.onMapEventListener = this
 
         // Zoom levels 1 to 20 start out all selected; each call adds another full set to mapZooms.
         for (i in startZ..endZ) {
@@ -142,7 +142,7 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
     override fun onResume() {
         super.onResume()
         // Opening this screen marks the main map as not active before EventIsRotation is posted.
-        Const.mainMap = false
+        Const.isMainMap = false
         postEvent(EventIsRotation())
     }
 
@@ -241,7 +241,7 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
             dialog?.dismiss()
 
             showAlertDialog(
-                text = getString(R.string.down_done_skip),
+                message = getString(R.string.down_done_skip),
                 negativeText = getString(R.string.no), positiveText = getString(R.string.yes),
             ) {
                 // Choosing yes stores AMAP as map type, sets both AMAP and OSM preferences to 4,
@@ -252,7 +252,6 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
                 putIntToSp("OSM", 4)
                 startActivity(
                     buildIntent(
-                        this@OfflineMapActivity,
                         MainMapActivity::class.java
                     )
                 )
@@ -414,7 +413,7 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
                 }
                 if (!Const.isConnectedWifi(activity)) {
                     showAlertDialog(
-                        text = getString(R.string.notconnectwifi)
+                        message = getString(R.string.notconnectwifi)
                     ) {
                         showDownMapDialog()
                     }
@@ -424,7 +423,7 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
                 showDownMapDialog()
             }
             binding.btnCleanMap.id -> {
-                startActivity(this, MapManagerActivity::class.java)
+                startActivity(MapManagerActivity::class.java)
             }
             binding.includedToolbar.ivRight.id -> {
                 // The refresh button downloads the visible area again at the current zoom only,
@@ -483,7 +482,7 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
         // that zoom is still selected.
         if (isXiufu) {
             selList.addAll(mapZooms.filter {
-                it.zoom.equals(jMap?.currentZoom)
+                it.zoom.equals(jMap?.getCurrentZoom())
             })
         } else {
             selList.addAll(mapZooms)
@@ -517,12 +516,11 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
         }
         if (size > getSDAvailableSize()) {
             showAlertDialog(
-                text = getString(R.string.insufficient_memory), negativeText =
+                message = getString(R.string.insufficient_memory), negativeText =
                 getString(R.string.no), positiveText = getString(R.string.yes),
             ) {
 
                 startActivity(
-                    this@OfflineMapActivity,
                     MapManagerActivity::class.java
                 )
             }
@@ -535,13 +533,13 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
             areaName = areaName,
             lat = start.lat, lng = end.lng,
             count = count,
-            size = sizeStr,
+            sizeStr = sizeStr,
             currentCount = 0,
-            digree = 256,
-            id = areaName.hashCode()
+            tileSize = 256,
+            id = areaName.hashCode().toLong()
         )
         showAlertDialog(
-            text = "${count}${getString(R.string.img_count)},${sizeStr}", cancelable = false
+            message = "${count}${getString(R.string.img_count)},${sizeStr}", isCancelable = false
         ) {
             downLoadMap()
         }
@@ -572,7 +570,7 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
                 // Returning here leaves the area unchanged, but the dialog still closes as the
                 // button's default action.
                 if (areaName.isEmpty()) {
-                    R.string.pls_enter_area_name.showToast(Gravity.CENTER)
+                    showToast(R.string.pls_enter_area_name, Gravity.CENTER)
                     return@setPositiveButton
                 }
 
@@ -617,7 +615,7 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
         // checkbox state.
         adapterSelMapZoom.setOnItemChildClickListener { v, _, item ->
             val cb = v.findViewById<CheckBox>(R.id.cb_zoom)
-            item.isSel = cb.isChecked
+            item.isSel = cb!!.isChecked
 
         }
 

@@ -112,7 +112,7 @@ class PairActivity : BaseActivity(), SerialPortManager.OnSerialPortCallback, Cmd
         )
         // The matched slot is marked taken and bound to this IMEI, and then the whole slot list is
         // written back.
-        Const.bigDeviceIndexs_2.firstOrNull { it.index == index }?.let {
+        Const.bigDeviceIndexs_2.firstOrNull { it.index == index.toLong() }?.let {
             it.isExis = true
             it.imei = imei.toLong()
         }

@@ -45,7 +45,7 @@ class RemoterecordingActivity : BaseActivity(),
     }
 
     override fun setListenerScope() {
-        addOnClickListener(arrayOf<View>(binding.deleteSs,
+        addOnClickListener(*arrayOf<View>(binding.deleteSs,
             binding.rSettings))
     }
 
@@ -66,8 +66,8 @@ class RemoterecordingActivity : BaseActivity(),
     private fun showMenuDialog() {
         // The layout is inflated with a null parent, so its root layout params take effect only
         // once the dialog hosts the view.
-        val root = View.inflate(getActivity(), R.layout.dialog_set_up, null)
-        val dialog = AlertDialog.Builder(getActivity())
+        val root = View.inflate(activity, R.layout.dialog_set_up, null)
+        val dialog = AlertDialog.Builder(activity)
             .setView(root)
             .create()
         dialog.show()

@@ -224,7 +224,7 @@ class SettingActivity : BaseActivity() {
                 binding.tvStay.text = item
                 // The new stay time is sent only when a device is connected, but it is saved to
                 // preferences either way.
-                BluetoothHelper.getInstance()?.apply {
+                BluetoothHelper.instance?.apply {
                     if (bluetoothDevice != null) {
                         write("STAYTIEM#", stayTime.toString())
                     }

@@ -33,14 +33,14 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun gotoMain() {
-        // Const.inChina is set after startActivity, but the next activity is created only after
+        // Const.isInChina is set after startActivity, but the next activity is created only after
         // this method returns, so it sees the value.
-        if (TestConst.IS_TEST_ACTIVITY) startActivity(this, LocateLoginActivity::class.java)
-        else startActivity(this, MainMapActivity::class.java)
+        if (TestConst.IS_TEST_ACTIVITY) startActivity(LocateLoginActivity::class.java)
+        else startActivity(MainMapActivity::class.java)
         val configuration = activity.resources.configuration
         val locale = configuration.locale
         val language = locale.language
-        Const.inChina = "zh" == language
+        Const.isInChina = "zh" == language
         finish()
     }
 

@@ -64,11 +64,11 @@ class TrackActivity : BaseMapActivity(), JMap.OnMapEventListener {
         // on a later position or device update.
         refPolyline()
         initRecyclerView()
-        JLocationManager.getMyJPosition()?.let {
-            binding.tvAltitudePhone.text = mOrKm(it.altitude, 0)
+        JLocationManager.myJPosition?.let {
+            binding.tvAltitudePhone.text = it.altitude.mOrKm(0)
         }
         this.jMap = jMap
-        jMap.setOnMapEventListener(this)
+        jMap.onMapEventListener = this
         addMarker()
     }
 
@@ -109,10 +109,10 @@ class TrackActivity : BaseMapActivity(), JMap.OnMapEventListener {
             }
             binding.ivMyLocation.id -> {
                 // With no own fix there is nothing to centre on, so a toast is shown instead.
-                if (JLocationManager.getMyJPosition() == null) {
+                if (JLocationManager.myJPosition == null) {
                     showToast(getString(R.string.location_error), Gravity.CENTER)
                 } else
-                    jMap?.moveCamera(JLocationManager.getMyJPosition()!!, 16f)
+                    jMap?.moveCamera(JLocationManager.myJPosition!!, 16f)
             }
             binding.ivDeviceLocation.id -> {
                 move2DevicesLocation()
@@ -122,7 +122,7 @@ class TrackActivity : BaseMapActivity(), JMap.OnMapEventListener {
 
     private fun move2DevicesLocation() {
         // bigDevices holds exactly the one device added in onMapAsync.
-        jMap?.moveCamera(bigDevices.first().jPosition, 16f)
+        jMap?.moveCamera(bigDevices.first().getJPosition(), 16f)
     }
 
     /**
@@ -131,10 +131,10 @@ class TrackActivity : BaseMapActivity(), JMap.OnMapEventListener {
      */
     private fun refPolyline() {
         val jPositions = ArrayList<JPosition>()
-        JLocationManager.getMyJPosition()?.let {
+        JLocationManager.myJPosition?.let {
             jPositions.add(it)
             bigDevices.forEach {
-                jPositions.add(it.jPosition)
+                jPositions.add(it.getJPosition())
             }
         }
         // A line needs two points; the old one is removed only when a new one replaces it.
@@ -151,8 +151,8 @@ class TrackActivity : BaseMapActivity(), JMap.OnMapEventListener {
         bigDevices.forEach { device ->
             val view = View.inflate(activity, R.layout.map_marker, null)
             jMap?.let { map ->
-                map.addMarker(device.jPosition, view, 0.5f, 1.0f)?.let { marker ->
-                    marker.tag = device.imei.toString()
+                map.addMarker(device.getJPosition(), view, 0.5f, 1.0f)?.let { marker ->
+                    marker.setTag(device.imei.toString())
                     jMarkers.add(marker)
                 }
             }
@@ -163,9 +163,9 @@ class TrackActivity : BaseMapActivity(), JMap.OnMapEventListener {
         // singleOrNull yields null for zero or several tag matches, so the marker is then left
         // where it is.
         jMarkers.singleOrNull { marker ->
-            marker.tag == event.imei
+            marker.getTag<String>() == event.imei
         }?.apply {
-            this.position = event.jPosition
+            this.setPosition(event.jPosition)
             refPolyline()
         }
     }

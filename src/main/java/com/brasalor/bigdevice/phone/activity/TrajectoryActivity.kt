@@ -130,8 +130,8 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
         index = intent.getIntExtra("index", 0)
         request = intent.getIntExtra("request", 0)
         this.jMap = jMap
-        jMap.setInfoWindow(JInfoWindow(GadInfoWindowTrajectory(getActivity())))
-        this.jMap?.setOnMapEventListener(this)
+        jMap.setInfoWindow(JInfoWindow(GadInfoWindowTrajectory(activity)))
+        this.jMap?.onMapEventListener = this
 
         // Satellite is used only on AMap when the stored "AMAP" value is 2. Other map types keep
         // their own default.
@@ -167,7 +167,7 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
 
     override fun onResume() {
         super.onResume()
-        Const.mainMap = false
+        Const.isMainMap = false
         postEvent(EventIsRotation())
     }
 
@@ -205,7 +205,7 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
     ) {
         val currJPosition = JLocationManager.myJPosition //当前定位点位
         if (currJPosition == null) return
-        if (!currJPosition.isEmpty && !bigDevice.jPosition.isEmpty) {
+        if (!currJPosition.isEmpty() && !bigDevice.getJPosition().isEmpty()) {
             //如果当前点位不是空
             distance = JMapMath.getDistance(
                 lats, lngs, lats2, lngs2
@@ -331,7 +331,7 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
                                         } else {
                                             // On other map types the info window is reopened only
                                             // if the clicked marker carried a JPosition tag.
-                                            if (clickJMarker != null && clickJMarker!!.tag as JPosition? != null) {
+                                            if (clickJMarker != null && clickJMarker!!.getTag<JPosition?>() != null) {
                                                 this.showInfoWindow()
                                                 clickJMarker = this
                                             }
@@ -389,13 +389,13 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
     override fun onMarkerClick(jMarker: JMarker) {
         super.onMarkerClick(jMarker)
         //多图标
-        if (jMarker.tag != null) {
-            val jPosition = jMarker.tag as JPosition
+        if (jMarker.getTag<Any?>() != null) {
+            val jPosition = jMarker.getTag<JPosition>()
             LogUtil.d("onMarkerClick", "onMarkerClick1===${Gson().toJson(jPosition)}")
             clickJMarker = jMarker
             jMarker.showInfoWindow()
         }
-        LogUtil.d("onMarkerClick", "onMarkerClick==jMarker==${Gson().toJson(jMarker.tag)}")
+        LogUtil.d("onMarkerClick", "onMarkerClick==jMarker==${Gson().toJson(jMarker.getTag<Any?>())}")
     }
 
     /**
@@ -718,7 +718,7 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
             jPosition.sourceType,
             jPosition.updateTime
         )
-        jMarker?.position = newJPosition
+        jMarker?.setPosition(newJPosition)
         val speed =
             getString(R.string.velocitys) + velocity + distanceUnit
         // 距离小于0.9视为停留
@@ -733,8 +733,8 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
         // This local shadows the distance field. The field was already read above.
         val distance = getString(R.string.mileages) + historyDistance
         infoStr += "\n" + info + "\n" + distance
-        jMarker?.title = infoStr
-        jMarker?.tag = newJPosition
+        jMarker?.setTitle(infoStr)
+        jMarker?.setTag(newJPosition)
         // With an "OSM" map type setting the camera follows the stored point, otherwise the
         // rebuilt one.
         if (getStringBySp("MAP_TYPE") == "OSM") {
@@ -803,7 +803,7 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
                                     }
                                 }
                             } else {
-                                if (clickJMarker != null && clickJMarker!!.tag as JPosition? != null) {
+                                if (clickJMarker != null && clickJMarker!!.getTag<JPosition?>() != null) {
                                     this.showInfoWindow()
                                     clickJMarker = this
                                 }

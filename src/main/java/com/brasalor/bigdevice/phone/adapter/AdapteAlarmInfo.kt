@@ -6,7 +6,7 @@ import com.brasalor.bigdevice.phone.entity.FenceWarming
 import com.brasalor.common.base.BaseRvAdapter
 import com.brasalor.common.ktx.toDateString
 
-class AdapteAlarmInfo(layoutId:Int, items: MutableList<FenceWarming>)
+class AdapteAlarmInfo(layoutId:Int, items: List<FenceWarming>)
     : BaseRvAdapter<FenceWarming>(layoutId, items) {
 
     override fun convert(holder: VH, item: FenceWarming){

@@ -5,7 +5,7 @@ import com.brasalor.bigdevice.phone.R
 import com.brasalor.bigdevice.phone.entity.BigDeviceGroup
 import com.brasalor.common.base.BaseRvAdapter
 
-class AdapterDeviceGroup(layoutId:Int, items: ArrayList<BigDeviceGroup>)
+class AdapterDeviceGroup(layoutId:Int, items: MutableList<BigDeviceGroup>)
     : BaseRvAdapter<BigDeviceGroup>(layoutId, items) {
 
     override fun convert(holder: VH, item: BigDeviceGroup) {

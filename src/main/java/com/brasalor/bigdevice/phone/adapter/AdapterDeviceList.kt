@@ -72,7 +72,7 @@ class AdapterDeviceList(layoutId: Int, items: MutableList<BigDevice>,var isSelMo
 
         // Any name that differs from the configured channel is shown in red. This includes an
         // empty name from an unknown channel.
-        if(channelName != Const.getBigDeviceConfig().channelName){
+        if(channelName != Const.bigDeviceConfig.channelName){
             holder.setTextColor(R.id.tv_channel,Color.RED)
         }else{
             holder.setTextColor(R.id.tv_channel,ContextCompat.getColor(context, R.color.themeColor))
@@ -109,9 +109,9 @@ class AdapterDeviceList(layoutId: Int, items: MutableList<BigDevice>,var isSelMo
                     // it even when nothing is connected. The command goes out only while a
                     // Bluetooth device is set, as SHOCKLEVEL# with imei#position.
                     item.shockLeve = position
-                    BluetoothHelper.getInstance()?.let {
+                    BluetoothHelper.instance?.let {
                         if(it.bluetoothDevice != null){
-                            BluetoothHelper.getInstance()?.write("""SHOCKLEVEL#""","""${item.imei}#$position""")
+                            BluetoothHelper.instance?.write("""SHOCKLEVEL#""","""${item.imei}#$position""")
                         }
                     }
                 }
@@ -130,9 +130,9 @@ class AdapterDeviceList(layoutId: Int, items: MutableList<BigDevice>,var isSelMo
                     // Same pattern as the level spinner, with the command sent as SHOCKTYPE#.
                     item.shockType = position
 
-                    BluetoothHelper.getInstance()?.let {
+                    BluetoothHelper.instance?.let {
                         if(it.bluetoothDevice != null){
-                            BluetoothHelper.getInstance()?.write("""SHOCKTYPE#""","""${item.imei}#$position""")
+                            BluetoothHelper.instance?.write("""SHOCKTYPE#""","""${item.imei}#$position""")
                         }
                     }
                 }

@@ -47,8 +47,8 @@ class AdapterMainMapDeviceList(
     override fun convert(holder: VH, item: BigDevice) {
 
         LogUtil.d("BigDeviceItem", "item====" + Gson().toJson(item))
-        val distanceUnit: String
-        val distance: String
+        var distanceUnit: String
+        var distance: String
         LogUtil.d("convertconvert", "JLocationManager.myJPosition====" + JLocationManager.myJPosition);
         // A distance is shown only when the own position is known and neither position is empty.
         // Otherwise the row shows "--" with no unit.
@@ -56,7 +56,7 @@ class AdapterMainMapDeviceList(
             val jPosition = JPosition(
                 item.lastLat,
                 item.lastLng,
-                isWgs84 = JMapFactory.getMapType() == JMapFactory.MapType.A_MAP
+                isNeedCoord = JMapFactory.mapType == JMapFactory.MapType.A_MAP
             )
             if (!myJPosition.isEmpty() && !jPosition.isEmpty()) {
                 // Negative coordinates are shifted before the call: lat -30 is passed as 150, and
@@ -114,8 +114,8 @@ class AdapterMainMapDeviceList(
         // converted from 12.5.
         holder.setText(R.id.tv_device_name, item.name)
             .setText(R.id.tv_distance_unit_tra, distance1.replace(",", "."))
-            .setText(R.id.tv_altitude, mOrKm(item.altitude, decimals = 2).replace(",", "."))
-            .setText(R.id.tv_battery, append(item.battery, "%"))
+            .setText(R.id.tv_altitude, item.altitude.mOrKm(2).replace(",", "."))
+            .setText(R.id.tv_battery, item.battery.append("%"))
             .setText(R.id.tv_distance, distance.replace(",", "."))
             .setVisible(R.id.iv_trajectory, if (isCompass) false else item.isShowTrajectory)
             .setText(R.id.tv_distance_unit, distanceUnit)
@@ -125,13 +125,13 @@ class AdapterMainMapDeviceList(
             .setText(R.id.tv_rssi, item.rssi.toString())
             .setText(
                 R.id.tv_device_speed,
-                (item.speed + item.speedPoint.div(10.0)).nauticalMilesToKilometers().replace(",", ".")
+                nauticalMilesToKilometers(item.speed + item.speedPoint.div(10.0)).replace(",", ".")
             )
             .setVisible(R.id.tv_rssi, Const.showRssi)
         // An online device uses its own trajectory icon; an offline device always gets the grey
         // one.
         if (item.isOnline) {
-            val trajectoryIcom = item.getTrajectoryIcom()
+            val trajectoryIcom = item.trajectoryIcom
             (holder.getView(R.id.iv_trajectory) as ImageView).setImageResource(trajectoryIcom)
         } else {
             (holder.getView(R.id.iv_trajectory) as ImageView).setImageResource(R.drawable.ic_trajectory_grey)
@@ -139,9 +139,9 @@ class AdapterMainMapDeviceList(
         (holder.getView(R.id.battery) as UIBattery).setPower(item.battery)
         // The battery fill is grey while offline, whatever the level.
         if (item.isOnline) {
-            (holder.getView(R.id.battery) as UIBattery).setFillColor(item.fontColor)
+            (holder.getView(R.id.battery) as UIBattery).fillColor = item.fontColor
         } else {
-            (holder.getView(R.id.battery) as UIBattery).setFillColor(Color.parseColor("#808080"))
+            (holder.getView(R.id.battery) as UIBattery).fillColor = Color.parseColor("#808080")
         }
         //声音
         if (item.sound in 5..5) {
@@ -173,15 +173,15 @@ class AdapterMainMapDeviceList(
                 // recycled view keeps its previous one.
                 if (item.senor == 0)
                     (holder.getView(R.id.iv_run) as ImageView).setImageResource(
-                        item.getSitIcom()
+                        item.sitIcom
                     )
                 else if (item.speed + item.speedPoint / 10 in 0..1) {
                     (holder.getView(R.id.iv_run) as ImageView).setImageResource(
-                        item.getStandIcom()
+                        item.standIcom
                     )
                 } else if (item.speed + item.speedPoint / 10 > 1) {
                     (holder.getView(R.id.iv_run) as ImageView).setImageResource(
-                        item.getRunIcom()
+                        item.runIcom
                     )
                 }
                 holder.setTextColor(R.id.tv_device_name, item.fontColor)
@@ -232,16 +232,16 @@ class AdapterMainMapDeviceList(
                 (holder.getView(R.id.iv_s) as ImageView).setImageResource(getS(item.rssi))
                 if (item.senor == 0)
                     (holder.getView(R.id.iv_run) as ImageView).setImageResource(
-                        item.getSitIcom()
+                        item.sitIcom
                     )
                 else if (item.speed + item.speedPoint / 10 in 0..1) {
 
                     (holder.getView(R.id.iv_run) as ImageView).setImageResource(
-                        item.getStandIcom()
+                        item.standIcom
                     )
                 } else if (item.speed + item.speedPoint / 10 > 1) {
                     (holder.getView(R.id.iv_run) as ImageView).setImageResource(
-                        item.getRunIcom()
+                        item.runIcom
                     )
                 }
                 holder.setTextColor(R.id.tv_device_name, item.fontColor)

@@ -19,7 +19,7 @@ class AdapterTrackDeviceList(layoutId: Int, items: MutableList<BigDevice>) : Bas
         // 未获取到本机位置时距离显示为 0
         val distance = JLocationManager.myJPosition?.let {
             // Distance runs from the device's position to this phone's last known position.
-            JMapMath.getDistance(item.jPosition.lat, item.jPosition.lng,
+            JMapMath.getDistance(item.getJPosition().lat, item.getJPosition().lng,
                     it.lat, it.lng)
         } ?: 0.0
         // Speed is divided by 1000 and shown with two decimals, e.g. 12345 gives "12.35km/h".

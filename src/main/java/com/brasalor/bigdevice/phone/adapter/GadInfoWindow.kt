@@ -120,7 +120,7 @@ class GadInfoWindow(private var context: Context) : AMap.InfoWindowAdapter {
                         mainMapActivity.closeClickMarker()
                         mainMapActivity.removeJMarker(device.imei.toString())
                     }
-                    removeFromBox(device)
+                    device.removeFromBox()
                     // Clears the residence fields of the device whose imei equals this device's
                     // dogImei; nothing changes if none matches.
                     val dog = Const.bigDevices.firstOrNull { it.imei == device.dogImei }
@@ -259,14 +259,14 @@ class GadInfoWindow(private var context: Context) : AMap.InfoWindowAdapter {
      */
     private fun getDistance(tag: BigDevice, distanceStr: String): String {
         var distanceStr = distanceStr
-        val myJPosition = JLocationManager.getMyJPosition()
+        val myJPosition = JLocationManager.myJPosition
         val distance: Double
         if (myJPosition != null) {
-            if (!myJPosition.isEmpty) {
-                if (!tag.jPosition.isEmpty) {
+            if (!myJPosition.isEmpty()) {
+                if (!tag.getJPosition().isEmpty()) {
                     distance = JMapMath.getDistance(
-                        if (tag.jPosition.lat < 0) tag.jPosition.lat + 180 else tag.jPosition.lat,
-                        if (tag.jPosition.lng < 0) tag.jPosition.lng + 360 else tag.jPosition.lng,
+                        if (tag.getJPosition().lat < 0) tag.getJPosition().lat + 180 else tag.getJPosition().lat,
+                        if (tag.getJPosition().lng < 0) tag.getJPosition().lng + 360 else tag.getJPosition().lng,
                         if (myJPosition.lat < 0) myJPosition.lat + 180 else myJPosition.lat,
                         if (myJPosition.lng < 0) myJPosition.lng + 360 else myJPosition.lng
                     )

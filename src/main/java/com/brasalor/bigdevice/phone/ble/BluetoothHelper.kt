@@ -211,7 +211,7 @@ class BluetoothHelper {
     fun pin(device: Device, resultListener: PinResultListener) {
         mReceiver?.setPinResultListener(resultListener)
         // Bonding starts only from BOND_NONE. Otherwise only the result listener is replaced.
-        if (device.bondState == BluetoothDevice.BOND_NONE) {
+        if (device.getBondState() == BluetoothDevice.BOND_NONE) {
             device.createBond()
         }
     }
@@ -251,7 +251,7 @@ class BluetoothHelper {
         // Reset so the timeout counts from this start, not from the previous link's last PONG.
         lastHeartbeatResponseTime = System.currentTimeMillis()
 
-        heartbeatTimer = timer(null, false).apply {
+        heartbeatTimer = Timer(false).apply {
             schedule(object : TimerTask() {
                 override fun run() {
                     if (!isHeartbeatRunning) {
@@ -480,14 +480,9 @@ class BluetoothHelper {
         val index = fields[5].toIntOrNull() ?: return null
         val lat = fields[6].toIntOrNull() ?: return null
         return BigDevice(
-            id,
             imei = imei,
-            blong = blong,
-            lat = lat,
             name = fields[1],
-            status = status,
             index = index,
-            other = fields[7]
         )
     }
 

@@ -35,7 +35,7 @@ import com.brasalor.bigdevice.phone.entity.EventInitBigDeviceList
 import com.brasalor.bigdevice.phone.entity.EventRemoveBigDevice
 import com.brasalor.bigdevice.phone.entity.EventUpdateBluetoothListStatus
 import com.brasalor.bigdevice.phone.ktx.put2Box
-import com.brasalor.common.ktx.hexToByteArray
+import com.brasalor.bigdevice.phone.utils.HexUtil
 import com.brasalor.common.ktx.postEvent
 import com.brasalor.common.ktx.putIntToSp
 import com.brasalor.common.ktx.registerThisToEventBus
@@ -162,7 +162,7 @@ class BleManager : BleFunction {
                             "GPS" -> {
                                 // Any "GPS" text left inside the field is removed before the rest
                                 // is decoded as hex bytes.
-                                val data = hexToByteArray(split[1].replace("GPS", ""))
+                                val data = HexUtil.hexStringToByteArray(split[1].replace("GPS", ""))
                                 CmdManager.onNotifySerialPortData(data)
                             }
                             "SHOCKTYPE" -> {
@@ -202,7 +202,7 @@ class BleManager : BleFunction {
                                 // objects instead of generic maps.
                                 val devices = gson.fromJson<List<BigDevice>>(split[1], object : TypeToken<List<BigDevice?>?>() {}.type)
                                 LogUtil.d("transferSuccess", "F01====" + String(result))
-                                postEvent(EventInitBigDeviceList(devices, isSave = true))
+                                postEvent(EventInitBigDeviceList(devices, isInit = true))
                                 // When the full list arrives during a read started from
                                 // NewBluetoothActivity, that screen is closed.
                                 if (activity is NewBluetoothActivity) {
@@ -223,7 +223,7 @@ class BleManager : BleFunction {
 
     /**
      * Sets led on every device with this imei, not only the first. The whole list is posted with
-     * isSave = false, so nothing is written to storage here. Always returns true.
+     * isInit = false, so nothing is written to storage here. Always returns true.
      */
     private fun petExt(imei: Long, petLevel: Int): Boolean {
         LogUtil.d("KeyCommand", "led===5")
@@ -239,7 +239,7 @@ class BleManager : BleFunction {
         LogUtil.d("KeyCommand", "led===8")
         val a = Gson().toJson(Const.bigDevices)
         LogUtil.d("petExt", "petExt=====$a")
-        postEvent(EventInitBigDeviceList(Const.bigDevices, isSave = false))
+        postEvent(EventInitBigDeviceList(Const.bigDevices, isInit = false))
         return true
     }
 
@@ -398,14 +398,14 @@ class BleManager : BleFunction {
         if (mReceiver != null) mReceiver!!.setPinResultListener(resultListener)
         // Bonding starts only for an unbonded device. The result arrives through the pin listener
         // held by the receiver.
-        if (device.bondState == BluetoothDevice.BOND_NONE) {
+        if (device.getBondState() == BluetoothDevice.BOND_NONE) {
             device.createBond()
         }
     }
 
     override fun cancelPin(device: Device, resultListener: ResultListener) {
         if (mReceiver != null) mReceiver!!.setCancelPinResultListener(resultListener)
-        if (device.bondState != BluetoothDevice.BOND_NONE) {
+        if (device.getBondState() != BluetoothDevice.BOND_NONE) {
             try {
                 // removeBond is looked up by name at run time. If the method is missing or the
                 // call throws, the listener gets failed().
@@ -519,7 +519,7 @@ class BleManager : BleFunction {
                 // through initRead.
                 write("CONNECT#", "123")
                 listeners?.let { for (resultlistner in it) resultlistner.connectSuccess(connect) }
-                postEvent(EventUpdateBluetoothListStatus(Device = Const.device?.mac, connected = true, status = "CONNECTED", isReConnect = "1"))
+                postEvent(EventUpdateBluetoothListStatus(mac = Const.device?.mac, status = true, bleStatus = "CONNECTED", isReConnect = "1"))
                 LogUtil.d("reConnect", "connectSuccess")
                 initRead(activity)
             }
@@ -531,7 +531,7 @@ class BleManager : BleFunction {
                 if (Const.device?.mac == mac) {
                     mConnect = null
                     listeners?.let { for (resultlistner in it) resultlistner.connectFailed(e, mac) }
-                    postEvent(EventUpdateBluetoothListStatus(Device = Const.device?.mac, connected = false, status = "CONNECT_FAIL", isReConnect = Const.device?.isReConnect))
+                    postEvent(EventUpdateBluetoothListStatus(mac = Const.device?.mac, status = false, bleStatus = "CONNECT_FAIL", isReConnect = Const.device?.isReConnect))
                     if (Const.device?.isReConnect == "1") {
                         LogUtil.d("reConnect", "connectFailed====" + Gson().toJson(Const.device))
                         connectToBluetoothDevice(activity,true)
@@ -547,7 +547,7 @@ class BleManager : BleFunction {
                 if (Const.device?.mac == mac) {
                     mConnect = null
                     listeners?.let { for (resultlistner in it) resultlistner.disconnected(mac) }
-                    postEvent(EventUpdateBluetoothListStatus(Device = Const.device?.mac, connected = false, status = "DISCONNECTED", isReConnect = Const.device?.isReConnect))
+                    postEvent(EventUpdateBluetoothListStatus(mac = Const.device?.mac, status = false, bleStatus = "DISCONNECTED", isReConnect = Const.device?.isReConnect))
                     if (Const.device?.isReConnect == "1") {
                         LogUtil.d("reConnect", "device====" + Gson().toJson(Const.device))
                         connectToBluetoothDevice(activity,false)
@@ -576,7 +576,7 @@ class BleManager : BleFunction {
         // Every Bluetooth on/off change is forwarded as a BleStatusEvent.
         registerBluetoothStateListener {
             LogUtil.d("initBleStatus.NewBluetoothActivity", "onBluetoothStatusOn: 蓝牙是否打开>>>>:$it")
-            postEvent(BleStatusEvent(bleStatus = it))
+            postEvent(BleStatusEvent(isOn = it))
         }
     }
 

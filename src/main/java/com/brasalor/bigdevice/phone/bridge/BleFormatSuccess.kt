@@ -47,7 +47,7 @@ internal suspend infix fun CmdService.handleBleFormatSuccess(datas: List<String>
     // match refreshes newInfoTime.
     if (datas.get(19).equals(datas[21]) || datas.get(7).equals(datas[20])) {
         Const.newInfoTime = System.currentTimeMillis()
-        device.netLocation = false
+        device.isNetLocation = false
         if (datas.get(19).equals(datas[21])) {
             try {
                 // Reset first, so a parse failure before field 9 leaves sound at 0.
@@ -100,13 +100,13 @@ internal suspend infix fun CmdService.handleBleFormatSuccess(datas: List<String>
                     device.residenceLng = 0.0
                     device.residenceStartTime = 0
                     device.residencetimes = 0
-                    device.tips = false
+                    device.isTips = false
                     Const.bigDevices
                             .firstOrNull { it.dogImei == device.imei }
                             ?.let {
-                                removeFromBox(it)
+                                it.removeFromBox()
                                 vibration()
-                                postEvent(EventRemoveMarker(device = it))
+                                postEvent(EventRemoveMarker(bigDevice = it))
                             }
                 } else if (device.residenceLat != 0.0 && device.residenceLng != 0.0 && device.residenceStartTime != 0L) {
                     val device1 = Const.bigDevices
@@ -123,9 +123,9 @@ internal suspend infix fun CmdService.handleBleFormatSuccess(datas: List<String>
                                             System.currentTimeMillis(), 0.0, 0.0, 0L, 0,
                                             name,
                                             speed = speed,
-                                            latitude = lat,
-                                            longitude = lng,
-                                            time = System.currentTimeMillis(),
+                                            lastLat = lat,
+                                            lastLng = lng,
+                                            lastLocationTime = System.currentTimeMillis(),
                                             fontColor = fontColor,
                                             shockType = shockType,
                                             speedPoint = speedPoint,
@@ -133,7 +133,7 @@ internal suspend infix fun CmdService.handleBleFormatSuccess(datas: List<String>
                                             markerType = 2,
                                             dogImei = imei
                                     ).also {
-                                        put2Box(it)
+                                        it.put2Box()
                                     }
                                 }//添加标注房  放到驻留位置
                             }
@@ -144,11 +144,11 @@ internal suspend infix fun CmdService.handleBleFormatSuccess(datas: List<String>
                             device.residenceLng = 0.0
                             device.residenceStartTime = 0
                             device.residencetimes = 0
-                            device.tips = false
+                            device.isTips = false
                             if (device1 != null) {
-                                removeFromBox(device1)
+                                device1.removeFromBox()
                                 vibration()
-                                postEvent(EventRemoveMarker(device = device1))
+                                postEvent(EventRemoveMarker(bigDevice = device1))
                             }
                         }
                     }
@@ -160,7 +160,7 @@ internal suspend infix fun CmdService.handleBleFormatSuccess(datas: List<String>
                 // Altitude is capped at 8844. For example, 9000 becomes 8844, while 0 keeps the
                 // previous altitude.
                 if (datas[6].toInt().let { if (it > 8844) 8844 else it }.toDouble() != 0.0) {
-                    device.altitude = datas[6].toInt().let { if (it > 8844) 8844 else it }
+                    device.altitude = datas[6].toInt().let { if (it > 8844) 8844 else it }.toDouble()
                 }
                 try {
                     // With filtering on, points flagged by DogFilter are dropped. Any exception
@@ -195,7 +195,7 @@ internal suspend infix fun CmdService.handleBleFormatSuccess(datas: List<String>
         Const.bigDevices
                 .filter { it.markerType == 0 && it.isVisibility }//设备
                 .singleOrNull { it.imei == device.imei }
-                ?.let { withContext(Dispatchers.Main) { postEvent(EventDeviceLocationChange(device.imei.toString(), device.jPosition)) } }
+                ?.let { withContext(Dispatchers.Main) { postEvent(EventDeviceLocationChange(device.imei.toString(), device.getJPosition())) } }
         putDeviceLastInfo(device)
         // When enabled, every stored fence is checked against this device.
         if (getBooleanBySp("ISSHOWFENCE"))

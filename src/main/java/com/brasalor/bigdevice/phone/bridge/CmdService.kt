@@ -216,10 +216,10 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
                     // The position is cleared both locally and in JLocationManager so that both
                     // read as "no fix".
                     myLocation = JPosition(0.0, 0.0)
-                    JLocationManager.setMyJPosition(JPosition(0.0, 0.0))
-                    // resetLocationTask runs on the main thread.
+                    JLocationManager.myJPosition = JPosition(0.0, 0.0)
+                    // refreshJPositionIfNoLocation runs on the main thread.
                     withContext(Dispatchers.Main) {
-                        resetLocationTask()
+                        refreshJPositionIfNoLocation()
                     }
                 }
             }
@@ -357,7 +357,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
     private fun startRequestGpsTimer() {
         stopRequestGpsTimer()
         requestGpsTimer = timer(5 * 60 * 1000L, 5 * 60 * 1000L) {
-            requestGpsTimerTask()
+            GpsRequestTimerAction()
 
         }
     }
@@ -426,7 +426,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
         }
     }
 
-    override fun onFormatSuccess(helpResult: ArrayList<String>?, readString: String?) {
+    override fun onFormatSuccess(helpResult: ArrayList<String>, readString: String) {
 
         super.onFormatSuccess(helpResult, readString)
     }
@@ -435,7 +435,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
         super.onBleFormatSuccess(helpResult)
         // BLE results are handled off the caller's thread.
         ioCs.launch {
-            bleFormatTask(helpResult, this@CmdService)
+            this@CmdService.handleBleFormatSuccess(helpResult)
         }
     }
 
@@ -456,7 +456,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
             }
         }
         ioCs.launch {
-            replenishTask(bigDevice, findTime)
+            replenishDeviceLocation(bigDevice, findTime)
         }
     }
 
@@ -487,7 +487,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
             JPosition(bg.lastLat, bg.lastLng, toDateString(System.currentTimeMillis(),
                 "yyyy-MM-dd HH:mm:ss"), bg.imei, sourceType,System.currentTimeMillis())
         // The new point keeps the device heading and its display colour.
-        newPlace.angel = bg.course
+        newPlace.angel = bg.course.toFloat()
         newPlace.fontColor = bg.fontColor
         // A point equal to the last saved one is never stored. A different point is stored only if
         // at least 15 s have passed. For example, last at 10:00:00 and now 10:00:10 means it is
@@ -512,14 +512,14 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
                 if (System.currentTimeMillis() - findFirst.updateTime >= 15 * 1000) {
                     // Saves the new point, since it differs from the last one and at least 15 s
                     // have passed.
-                    put2Box(newPlace)
+                    newPlace.put2Box()
                 }
             }
         } else {
             // The first point of the day resets the per-device counters before it is stored.
             bg.valueBackup1 = 0
             bg.distanceTime = System.currentTimeMillis()
-            put2Box(newPlace)
+            newPlace.put2Box()
         }
     }
 
@@ -568,20 +568,20 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
             // 设置监听器
             mqttManager?.setConnectionListener { event ->
                 XUtil.runOnUiThread {
-                    // Connection events arrive on the UI thread, where Const.connectMQTT and the
+                    // Connection events arrive on the UI thread, where Const.isConnectMQTT and the
                     // device list are touched.
                     when (event) {
                         is MQTTManager.ConnectionEvent.Connected -> {
-                            Const.connectMQTT = true
+                            Const.isConnectMQTT = true
                             // On each (re)connect, only visible markerType 0 devices with hardware
                             // 160 or 176 get audio and parameter topics, at QoS 1.
                             Const.bigDevices.filter {
                                 it.markerType == 0
                                         && it.isVisibility
                                         && (
-                                        it.hardware_version == Const.hardware_version_160
+                                        it.Hardware_version == Const.hardware_version_160
                                                 ||
-                                                it.hardware_version == Const.hardware_version_176
+                                                it.Hardware_version == Const.hardware_version_176
                                         )
                             }.forEach {
                                 mqttManager?.subscribe("${it.imei}/playaudio/amr", 1)
@@ -593,14 +593,14 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
                         }
                         is MQTTManager.ConnectionEvent.Disconnected -> {
                             LogUtil.d("MQTTMessage", "onChange===MQTT已断开")
-                            Const.connectMQTT = false
+                            Const.isConnectMQTT = false
                         }
                         is MQTTManager.ConnectionEvent.Error -> {
                             LogUtil.d(
                                 "MQTTMessage",
                                 "onChange===MQTT错误: ${event.throwable.message}"
                             )
-                            Const.connectMQTT = false
+                            Const.isConnectMQTT = false
                         }
                     }
                 }
@@ -648,11 +648,11 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
 
                     //开启定时器
                     if (isFirst) {
-                        Const.barkListener = true
+                        Const.isBarkListener = true
                         // The bark flag stays set for BARKTIME + 2 seconds. With the default of 5
                         // that is 7000 ms.
                         timer((getIntBySp("BARKTIME", 5) + 2) * 1000L) {
-                            Const.barkListener = false
+                            Const.isBarkListener = false
                         }
 
                         // Cleared so that later chunks in the same session do not start more
@@ -761,7 +761,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
      */
     override fun onLocationChange(jPositionInit: JPosition) {
         ioCs.launch {
-            locationChangeTask(jPositionInit, this@CmdService)
+            this@CmdService.handleLocationChange(jPositionInit)
         }
     }
 
@@ -775,8 +775,8 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
         compass?.setListener(cl)
     }
 
-    private fun getCompassListener(): Compass.CompassListener = object : Compass.CompassListener {
-        override fun onNorthChanged(angle: Float) {
+    private fun getCompassListener(): Compass.CompassListener = object : Compass.CompassListener by CompassListenerImpl() {
+        override fun onNewAzimuth(angle: Float, henceValue: Int) {
             // The heading is rounded to two decimals before it is posted, for example 123.456
             // becomes 123.46.
             val flatAngle3 = (angle).roundTo(2).toDouble()
@@ -784,7 +784,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
         }
     }
 
-    override fun onCloseSerialPortError(e: Throwable?) {
+    override fun onCloseSerialPortError(e: Throwable) {
         super<SerialPortManager.OnSerialPortCallback>.onCloseSerialPortError(e)
     }
 
@@ -796,11 +796,11 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
         super<SerialPortManager.OnSerialPortCallback>.onWrite()
     }
 
-    override fun onNotifySerialPortDataError(e: Throwable?) {
+    override fun onNotifySerialPortDataError(e: Throwable) {
         super<SerialPortManager.OnSerialPortCallback>.onNotifySerialPortDataError(e)
     }
 
-    override fun onWriteError(e: Throwable?) {
+    override fun onWriteError(e: Throwable) {
         super<SerialPortManager.OnSerialPortCallback>.onWriteError(e)
     }
 
@@ -1018,16 +1018,16 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
             override fun onSocketConnSuccess(socketAddress: SocketAddress) {
                 super.onSocketConnSuccess(socketAddress)
                 // On connect the flag is set and an F07 message with "1" is sent.
-                Const.socketConnect = true
+                Const.isSocketConnect = true
                 LogUtil.d("socketActionListener00", "onSocketConnSuccess")
 
 
-                "1".sendF07Message()
+                sendF07Message("1")
             }
 
             override fun onSocketConnFail(socketAddress: SocketAddress, isNeedReconnect: Boolean) {
                 super.onSocketConnSuccess(socketAddress)
-                Const.socketConnect = false
+                Const.isSocketConnect = false
                 LogUtil.d("socketActionListener01", "onSocketConnFail")
             }
 
@@ -1036,7 +1036,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
                 isNeedReconnect: Boolean
             ) {
                 super.onSocketDisconnect(socketAddress, isNeedReconnect)
-                Const.socketConnect = false
+                Const.isSocketConnect = false
                 LogUtil.d("socketActionListener02", "onSocketDisconnect")
             }
 
@@ -1048,7 +1048,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
                 try {
                     // Responses are parsed on the IO scope so the socket thread is not blocked.
                     ioCs.launch {
-                        socketResponseTask(originReadData, this@CmdService)
+                        this@CmdService.handleSocketResponse(originReadData)
                     }
 
                 } catch (e: Exception) {

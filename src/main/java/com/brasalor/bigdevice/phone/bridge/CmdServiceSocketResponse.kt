@@ -89,7 +89,7 @@ suspend fun CmdService.handleSocketResponse(originReadData: OriginReadData) {
                             }
                         }
                         dev.lastLocationTime = System.currentTimeMillis()
-                        dev.netLocation = true
+                        dev.isNetLocation = true
                         // A zero latitude or longitude marks the fix as unusable, so no position,
                         // speed or residence fields are updated from it.
                         if (temp[1].toDouble() != 0.0 && temp[0].toDouble() != 0.0) {
@@ -111,9 +111,9 @@ suspend fun CmdService.handleSocketResponse(originReadData: OriginReadData) {
                             }
                             // Altitude is capped at 8844, and a reported 0 keeps the last known
                             // altitude.
-                            dev.altitude = if (temp[4].toInt() > 8844) 8844 else {
+                            dev.altitude = if (temp[4].toInt() > 8844) 8844.0 else {
                                 if (temp[4].toInt() == 0) dev.altitude
-                                else temp[4].toInt()
+                                else temp[4].toInt().toDouble()
                             }
                             dev.course = temp[5].toInt()
                             dev.battery = temp[6].toInt()
@@ -131,11 +131,11 @@ suspend fun CmdService.handleSocketResponse(originReadData: OriginReadData) {
                                         residenceLng = 0.0
                                         residenceStartTime = 0
                                         residencetimes = 0
-                                        tips = false
+                                        isTips = false
                                     }
                                     val dog = Const.bigDevices.find { dog_ -> dog_.dogImei == dev.imei }
                                     if (dog != null) {
-                                        removeFromBox(dog)
+                                        dog.removeFromBox()
                                         repeatTwicePerSecond()
                                         EventRemoveMarker(dog).postEvent()
                                     }
@@ -160,13 +160,13 @@ suspend fun CmdService.handleSocketResponse(originReadData: OriginReadData) {
                                                 ) && dog == null
                                             ) {
                                                 val dog = BigDevice(
-                                                    markerID = System.currentTimeMillis(),
+                                                    imei = System.currentTimeMillis(),
                                                     name = dev.name,
-                                                    direction = dev.speed,
+                                                    course = dev.speed,
                                                     battery = 0,
-                                                    lat = temp[1].toDouble(),
-                                                    lng = temp[0].toDouble(),
-                                                    time = dev.residenceStartTime,
+                                                    lastLat = temp[1].toDouble(),
+                                                    lastLng = temp[0].toDouble(),
+                                                    residenceStartTime = dev.residenceStartTime,
                                                     dogImei = dev.imei,
                                                     fontColor = dev.fontColor,
                                                     lastLocationTime = System.currentTimeMillis(),
@@ -174,16 +174,16 @@ suspend fun CmdService.handleSocketResponse(originReadData: OriginReadData) {
                                                     shockType = dev.shockType,
                                                     markerType = 2
                                                 )
-                                                put2Box(dog)
+                                                dog.put2Box()
                                             }
                                         } else if (dev.senor == 1 && temp[3].toDouble() >= 1) {
                                             dev.residenceLat = 0.0
                                             dev.residenceLng = 0.0
                                             dev.residenceStartTime = 0L
                                             dev.residencetimes = 0
-                                            dev.tips = false
+                                            dev.isTips = false
                                             if (dog != null) {
-                                                removeFromBox(dog)
+                                                dog.removeFromBox()
                                                 repeatTwicePerSecond()
                                                 EventRemoveMarker(dog).postEvent()
                                             }
@@ -194,10 +194,10 @@ suspend fun CmdService.handleSocketResponse(originReadData: OriginReadData) {
 
                             updateLatLng(dev, temp[1].toDouble(), temp[0].toDouble(), "Network")
                         }
-                        // socketResponseMainBlock runs on the main thread, and the remaining steps
+                        // socketDeviceLocationEvent runs on the main thread, and the remaining steps
                         // continue on the caller's dispatcher.
                         withContext(Dispatchers.Main){
-                            socketResponseMainBlock(dev) }
+                            socketDeviceLocationEvent(dev) }
                         putDeviceLastInfo(dev)
                         // Every accepted update is checked against all stored fences when fence
                         // display is enabled.

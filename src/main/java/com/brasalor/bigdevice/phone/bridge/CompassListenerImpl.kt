@@ -22,7 +22,7 @@ class CompassListenerImpl internal constructor() : Compass.CompassListener {
 
     }
 
-    override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
+    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
         LogUtil.d("onSensorChanged", "onAccuracyChanged======Thread.currentThread()===" + Thread.currentThread() + "===accuracy" + accuracy)
         postEvent(EventOnAccuracyChanged(sensor, accuracy))
     }

@@ -37,7 +37,7 @@ suspend fun CmdService.handleLocationChange(jPositionInit: JPosition) {
     }
 
     myLocation = jPositionInit
-    Const.noLocation = false
+    Const.isNoLocation = false
     LogUtil.d("CmdServiceonLocationChange","postEvent==="+Gson().toJson(jPositionInit))
     val jPosition: JPosition
         // With the AMAP map type, the coordinates go through gcj2Wgs and become a new object.
@@ -106,7 +106,7 @@ suspend fun CmdService.handleLocationChange(jPositionInit: JPosition) {
     //发送给界面
     withContext(Dispatchers.Main) {
         // The map gets the unconverted jPositionInit, not the converted jPosition.
-        updateOwnLocation(jPositionInit)
+        refreshGps(jPositionInit)
     }
 
 

@@ -9,5 +9,5 @@ import com.brasalor.common.ktx.postEvent
  */
 fun socketDeviceLocationEvent(bigDevice: BigDevice) {
     // The imei is sent as a string, and jPosition is passed unchanged.
-    postEvent(EventDeviceLocationChange(bigDevice.imei.toString(), bigDevice.jPosition))
+    postEvent(EventDeviceLocationChange(bigDevice.imei.toString(), bigDevice.getJPosition()))
 }

@@ -1,5 +1,6 @@
 package com.brasalor.bigdevice.phone.entity
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -18,8 +19,16 @@ data class FenceEntity(
     @Id var id: Long = 0
 ) : Serializable {
     /**
-     * Declared outside the constructor, so equals, hashCode and copy ignore it; reading it
-     * unassigned throws UninitializedPropertyAccessException.
+     * Declared outside the constructor, so equals, hashCode and copy ignore it. A field, as
+     * FenceEntity_ and FenceEntityCursor read it directly.
      */
-    lateinit var positions: ToMany<Position>
+    @JvmField
+    var positions: ToMany<Position> = ToMany(this, FenceEntity_.positions)
+
+    /**
+     * Set by FenceEntityCursor on put and read, so positions can load and save its targets.
+     */
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
 }

@@ -79,11 +79,11 @@ class DeviceDetailFragment : BaseFragment() {
 
             val distance = JLocationManager.myJPosition?.let {
                 // Shows "--" when either position is empty or the phone has no position yet.
-                if (it.isEmpty || bigDevice.jPosition.isEmpty) "--"
+                if (it.isEmpty() || bigDevice.getJPosition().isEmpty()) "--"
                 else {
                     val distance = JMapMath.getDistance(
-                        bigDevice.jPosition.lat,
-                        bigDevice.jPosition.lng,
+                        bigDevice.getJPosition().lat,
+                        bigDevice.getJPosition().lng,
                         it.lat,
                         it.lng
                     )

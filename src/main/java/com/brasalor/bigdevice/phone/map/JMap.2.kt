@@ -28,7 +28,7 @@ var isLoadOnlineMap = true
 /**
  * osm 在线地图链接
  */
-private val tileUrl = "http://mt2.google.cn/vt/"
+val tileUrl = "http://mt2.google.cn/vt/"
 
 /**
  * 获得地图文件目录

@@ -50,7 +50,7 @@ abstract class JMap(
     protected val LOCATION_GAP = 10 * 1000L
 
     protected val DEF_ZOOM = 16f
-    abstract val maxZoom: Float
+    abstract fun getMaxZoom(): Float
 
     protected var activity: AppCompatActivity = activity
 
@@ -190,11 +190,11 @@ abstract class JMap(
 
     abstract fun xy2LatLng(x: Int, y: Int): PointF
 
-    abstract fun moveCamera(jPosition: JPosition)
+    abstract fun moveCamera(jPosition: JPosition?)
 
     abstract fun moveCamera(jPositions: ArrayList<JPosition>)
 
-    abstract fun moveCamera(jPosition: JPosition, zoom: Float)
+    abstract fun moveCamera(jPosition: JPosition?, zoom: Float)
 
     abstract fun addMarker(
         jPosition: JPosition,
@@ -257,7 +257,7 @@ abstract class JMap(
         width: Float
     ): JPolyline?
 
-    abstract fun addPolyline(any: Any?): JPolyline
+    abstract fun addPolyline(any: Any): JPolyline
 
     abstract fun addPolygon(
         jPositions: List<JPosition>,

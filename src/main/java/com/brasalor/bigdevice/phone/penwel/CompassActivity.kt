@@ -114,7 +114,6 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
         when(v?.id){
             binding.ivMenu.id->show2()
             binding.ivMap.id-> startActivity(
-                this,
                 MainMapActivity::class.java
             )
 
@@ -143,18 +142,15 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
             // resource as the entry built above.
             when (menu.menuName) {
                 getString(R.string.track)->startActivity(
-                    this,
                     MainMapActivity::class.java
                 )
 
                 getString(R.string.list)->gotoDogList()
 
                 getString(R.string.group)->startActivity(
-                    this,
                     GroupActivity::class.java
                 )
                 getString(R.string.pet)->startActivity(
-                    this,
                     PetActivity::class.java
                 )
                 getString(R.string.channel)->{
@@ -163,14 +159,12 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
                         getString(R.string.no),
                         getString(R.string.yes)) {
                         startActivity(
-                            this,
                             ChannelActivity::class.java
                         )
                     }
                 }
 
                 getString(R.string.gps)->startActivity(
-                    this,
                     GpsActivity::class.java
                 )
 
@@ -186,11 +180,11 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
                         }
                         return@setOnItemClickListener
                     }
-                    startActivity(buildIntent(this, TrajectoryActivity::class.java))
+                    startActivity(buildIntent(TrajectoryActivity::class.java))
                 }
-                getString(R.string.offline_map)->startActivity(buildIntent(this, OfflineMapActivity::class.java))
-                getString(R.string.update_time)->startActivity(buildIntent(this, UpdateTimeActivity::class.java))
-                getString(R.string.version)->startActivity(buildIntent(this, VersionActivity::class.java))
+                getString(R.string.offline_map)->startActivity(buildIntent(OfflineMapActivity::class.java))
+                getString(R.string.update_time)->startActivity(buildIntent(UpdateTimeActivity::class.java))
+                getString(R.string.version)->startActivity(buildIntent(VersionActivity::class.java))
             }
         }
         draw.show()
@@ -201,8 +195,7 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
      */
     fun gotoDogList(){
         startActivity(
-            withSerializable(
-                buildIntent(this@CompassActivity,DeviceListActivity::class.java),
+            buildIntent(DeviceListActivity::class.java).withSerializable(
                 "goToDeviceListAction",
                 DeviceListActivity.GoToDeviceListAction.NORMAL
             )
@@ -231,7 +224,7 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
                 return@setOnItemClickListener
             }
 
-            val dogLatLng = device.jPosition
+            val dogLatLng = device.getJPosition()
 
             val az=gps2d(this@CompassActivity.myLocation.lng,this@CompassActivity.myLocation.lat,dogLatLng.lng,dogLatLng.lat)
 
@@ -283,7 +276,7 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
             binding.compassPointerImg.setImageResource(R.drawable.compass_point_offline)
         }
 
-        val dogLatLng = device.jPosition
+        val dogLatLng = device.getJPosition()
         val az=gps2d(myLocation.lng,myLocation.lat,
                     dogLatLng.lng,dogLatLng.lat)
 
@@ -311,9 +304,9 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
         // Location callbacks can arrive before onCreated has finished setting up.
         if (!uiReady) return
 
-        JLocationManager.getMyJPosition()?.let {
+        JLocationManager.myJPosition?.let {
             if (bigDevices.isNotEmpty()) {
-                binding.tvAltitudePhone.text = mOrKm(bigDevices[0].altitude+8, 0)
+                binding.tvAltitudePhone.text = (bigDevices[0].altitude+8).mOrKm(0)
             }
         }
 
@@ -489,7 +482,7 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
         jLocationManager.closeLocationService()
         uiReady = false
         Const.bigDevices.forEach {
-            it.deleteTrajectory = false
+            it.isDeleteTrajectory = false
         }
 
         setPoitVisable(false)

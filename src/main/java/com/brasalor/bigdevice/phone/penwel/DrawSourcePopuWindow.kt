@@ -36,8 +36,8 @@ class DrawSourcePopuWindow(context: Context, adapterMainSource: AdapterMainSourc
         val rvMainMenu = findViewById<RecyclerView>(R.id.rv_main_menu)
         rvMainMenu.adapter = adapterMainSource
         rvMainMenu.addItemDecoration(DividerItemDecorator(ContextCompat.getDrawable(context, R.drawable.divider)))
-        outSideTouchable = true
-        background = ColorDrawable(Color.TRANSPARENT)
+        setOutSideTouchable(true)
+        setBackground(ColorDrawable(Color.TRANSPARENT))
     }
     fun show(){
         var showAnimation = AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow();

@@ -52,8 +52,8 @@ class DrawStayPopuWindow(context: Context, adapterMainStay: AdapterMainStay, btn
                 )
             )
         )
-        outSideTouchable = true
-        background = ColorDrawable(Color.TRANSPARENT)
+        setOutSideTouchable(true)
+        setBackground(ColorDrawable(Color.TRANSPARENT))
     }
 
     fun show(){

@@ -70,7 +70,7 @@ object NotifyUtils {
                 enableVibration(true) //是否允许震动
                 audioAttributes //获取系统通知响铃声音的配置
                 group//获取通知渠道组
-                bypassDnd = true //可否绕过，免打扰模式
+                setBypassDnd(true) //可否绕过，免打扰模式
                 vibrationPattern = longArrayOf(100, 100, 200) //震动的模式，震3次，第一次100，第二次100，第三次200毫秒
                 shouldShowLights() //是否会闪光
             }

@@ -35,9 +35,9 @@ object SpinnerHelper {
                         parent,
                         false)
                 val tvContent = displayView
-                    .findViewById<TextView>(R.id.tv_content)
+                    .findViewById<TextView>(R.id.tv_content)!!
                 val divider = displayView
-                    .findViewById<View>(R.id.divider)
+                    .findViewById<View>(R.id.divider)!!
                 // No divider under the last item.
                 divider.visibility = if (position == count - 1) View.GONE else View.VISIBLE
                 // The selected position is read each time the dropdown is drawn, so the highlight

@@ -567,7 +567,7 @@ class CustomMyLocationNewOverlay : Overlay, IMyLocationConsumer, IOverlayMenuPro
     @Subscribe
     fun eventOnNewAzimuth(eventOnNewAzimuth: EventOnNewAzimuth) {
         // Azimuth events for any map other than the main one are ignored.
-        if (!Const.isMainMap()) {
+        if (!Const.isMainMap) {
             return
         }
 
@@ -582,7 +582,7 @@ class CustomMyLocationNewOverlay : Overlay, IMyLocationConsumer, IOverlayMenuPro
         ) return
 
         val now = System.currentTimeMillis()
-        val isMoving = Const.isMoving()
+        val isMoving = Const.isMoving
         val bearing = Const.bearing
         val lastUpdate = Const.lastLocationUpdateTime
         // A fix older than 5 s is stale. For example, now 12000 with last 6000 gives 6000 > 5000,
@@ -625,7 +625,7 @@ class CustomMyLocationNewOverlay : Overlay, IMyLocationConsumer, IOverlayMenuPro
 
     @Subscribe
     fun eventBearing(eventBearing: EventBearing) {
-        if (!Const.isMainMap()) {
+        if (!Const.isMainMap) {
             return
         }
 

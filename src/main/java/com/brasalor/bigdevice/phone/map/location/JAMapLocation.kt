@@ -42,7 +42,7 @@ class JAMapLocation(
 
                     // Negative speeds are clamped to 0 first. For example, -1 gives not moving, 2
                     // gives not moving, and 2.5 gives moving.
-                    Const.moving = (it.speed.coerceAtLeast(0f) > 2f)
+                    Const.isMoving = (it.speed.coerceAtLeast(0f) > 2f)
 
                     // The listener gets the full position. myJPosition below omits bearing, speed
                     // and time, and createJPosition also overwrites lastJPosition.

@@ -131,7 +131,7 @@ class JAndroidLocation(
     private fun handleValidLocation(location: Location) {
         Const.lastLocationUpdateTime = System.currentTimeMillis()
 
-        Const.moving = (location.speed.coerceAtLeast(0f) > 2f)
+        Const.isMoving = (location.speed.coerceAtLeast(0f) > 2f)
 
         // Any provider string other than gps or network throws IllegalArgumentException.
         when (location.provider) {
@@ -192,6 +192,7 @@ class JAndroidLocation(
                         }
                     }
                 }
+                else -> {}
             }
         }
 

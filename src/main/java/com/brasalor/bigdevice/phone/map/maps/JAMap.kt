@@ -124,7 +124,7 @@ class JAMap(
         mapView.map.uiSettings.setLogoBottomMargin(-100)
         aMap = this.mapView?.map
         aMap?.maxZoomLevel = 20f
-        aMap?.mapType = getIntBySp("mapType")
+        aMap?.mapType = getIntBySp("AMAP")
         // The callback runs before listeners, location style and gestures are set up below.
         onMapReady.invoke(this)
         aMap?.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
@@ -135,7 +135,7 @@ class JAMap(
             override fun onCameraChangeFinish(it: CameraPosition?) {
                 it?.let {
                     val bearing = it.bearing
-                    setMapAngel(bearing)
+                    mapAngel = bearing
                     currentZoom = it.zoom
                     onMapEventListener?.onMapRotate(bearing)
                 }

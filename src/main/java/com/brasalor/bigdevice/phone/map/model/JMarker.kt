@@ -43,7 +43,7 @@ class JMarker {
         // animation is not restarted.
         if(this.resIcons!=null&&this.resIcons!!.containsAll(resIcons))return
         this.resIcons=resIcons
-        if(JMapFactory.getMapType()==JMapFactory.MapType.A_MAP){
+        if(JMapFactory.mapType==JMapFactory.MapType.A_MAP){
             val icons:ArrayList<BitmapDescriptor> = arrayListOf()
             for(image in resIcons){
                 icons.add(BitmapDescriptorFactory.fromResource(image))
