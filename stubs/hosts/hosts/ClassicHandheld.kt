@@ -90,8 +90,8 @@ class ClassicHandheld(val imei: String, val mac: String = "0C:B8:1D:00:00:02", v
     }
 
     private fun handle(line: String) {
-        lines.add(line)
         if (line.startsWith("CONNECT#")) sendCollars()
+        lines.add(line)
     }
 
     override fun close() {

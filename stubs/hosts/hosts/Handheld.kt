@@ -164,22 +164,24 @@ class Handheld(val imei: String, val mac: String = "0C:B8:1D:00:00:01", val name
         complete.forEach { handle(it) }
     }
 
+    /** Answers or applies [line], then lists it (so a caller seeing it there finds the answer queued). */
     private fun handle(line: String) {
-        lines.add(line)
         val item = line.split("#")
         when (item[0]) {
             "CONNECT" -> sendCollars()
             "HEARTBEAT" -> if (item.getOrNull(1) == "PING" && answerHeartbeat) send("HEARTBEAT#PONG")
             "EDIT" -> {
                 // imei,name,groupId,index,shockLevel,shockType,fontColor,hardware
-                val f = item.getOrNull(1)?.split(",") ?: return
-                if (f.size < 4) return
-                val old = collars.find { it.imei == f[0] }
-                val collar = Collar(old?.id ?: ((collars.maxOfOrNull { it.id } ?: 0) + 1), f[1], f[0], f[3].toIntOrNull() ?: old?.index ?: 0)
-                if (old != null) collars[collars.indexOf(old)] = collar else collars.add(collar)
+                val f = item.getOrNull(1)?.split(",").orEmpty()
+                if (f.size >= 4) {
+                    val old = collars.find { it.imei == f[0] }
+                    val collar = Collar(old?.id ?: ((collars.maxOfOrNull { it.id } ?: 0) + 1), f[1], f[0], f[3].toIntOrNull() ?: old?.index ?: 0)
+                    if (old != null) collars[collars.indexOf(old)] = collar else collars.add(collar)
+                }
             }
             "DELETE" -> collars.removeAll { it.imei == item.getOrNull(1) }
         }
+        lines.add(line)
     }
 
     /** Passes every callback on to the app's, seeing each write and the MTU on the way. */

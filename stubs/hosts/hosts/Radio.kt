@@ -113,7 +113,8 @@ class Radio(val dir: File, val version: String = "V1.0") : Closeable {
         var pos = 0
         while (true) {
             val start = indexOf(bytes, "AT+".toByteArray(), pos)
-            if (start < 0) return ByteArray(0)
+            // keep a tail that may be the start of "AT+"
+            if (start < 0) return bytes.copyOfRange(maxOf(pos, bytes.size - 2), bytes.size)
             val eq = bytes.indexOfFirst(start + 3) { it == '='.code.toByte() || it == '\r'.code.toByte() }
             if (eq < 0) return bytes.copyOfRange(start, bytes.size)
             val name = String(bytes, start + 3, eq - start - 3)

@@ -12,7 +12,7 @@ import com.brasalor.bigdevice.phone.entity.BigDevice
 import com.brasalor.common.base.BaseActivity
 import com.brasalor.common.ktx.buildIntent
 import com.brasalor.common.ktx.withBoolean
-import com.brasalor.common.ktx.withInt
+import com.brasalor.common.ktx.withLong
 import com.brasalor.common.ktx.withSerializable
 
 class DeviceListActivity : BaseActivity() {
@@ -97,7 +97,6 @@ class DeviceListActivity : BaseActivity() {
                 GoToDeviceListAction.SELECT -> {
                     item.isSel = !item.isSel
                     dogAdapterDeviceList.notifyItemChanged(position)
-                    finish()
                 }
                 GoToDeviceListAction.NORMAL -> {
                     startActivity(
@@ -108,8 +107,8 @@ class DeviceListActivity : BaseActivity() {
                 }
                 GoToDeviceListAction.TRAJECTORY -> {
                     startActivity(
-                        buildIntent(TrajectoryActivity::class.java).withInt(
-                            "index", position
+                        buildIntent(TrajectoryActivity::class.java).withLong(
+                            "imei", item.imei
                         )
                     )
                     finish()
@@ -121,7 +120,6 @@ class DeviceListActivity : BaseActivity() {
                 GoToDeviceListAction.SELECT -> {
                     item.isSel = !item.isSel
                     phoneAdapterDeviceList.notifyItemChanged(position)
-                    finish()
                 }
                 GoToDeviceListAction.NORMAL -> {
                     startActivity(
@@ -131,12 +129,11 @@ class DeviceListActivity : BaseActivity() {
                     )
                 }
                 GoToDeviceListAction.TRAJECTORY -> {
-                    // As with the dog list, index is the position within the phone list alone.
                     startActivity(
                         buildIntent(
                             TrajectoryActivity::class.java
-                        ).withInt(
-                            "index", position
+                        ).withLong(
+                            "imei", item.imei
                         )
                     )
                     finish()

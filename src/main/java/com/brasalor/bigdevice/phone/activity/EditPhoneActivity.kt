@@ -137,8 +137,8 @@ class EditPhoneActivity : BaseActivity() {
             // sent.
             if (imeiStr.isNotBlank() && Const.imei != imeiStr) {
                 if (bigDevice == null) {
-                    // A device created here starts with shock level 3.
-                    bigDevice = BigDevice(shockLeve = 3)
+                    // A phone created here starts with shock level 3 and is listed with the phones.
+                    bigDevice = BigDevice(shockLeve = 3, markerType = 3)
                 }
                 bigDevice!!.name = name
 				bigDevice!!.imei = imeiStr.toLong()

@@ -107,20 +107,18 @@ class PetActivity : BaseActivity() {
     }
 
     /**
-     * Returns false and shows a toast when nothing is selected. The level comes from the last
-     * selected device's shockLeve + 1, so shockLeve 2 gives level 3. Slot indexes and IMEIs are
-     * sent in the same order.
+     * Returns false and shows a toast when nothing is selected. The level is the slider's value.
+     * Slot indexes and IMEIs are sent in the same order.
      */
     private fun pet(petType: Int, petLevel: Int): Boolean {
         val indexList = arrayListOf<Int>()
         val imeiList = arrayListOf<String>()
-        var level = 1
+        var level = petLevel
         bigDevices.filter {
             it.isSel
         }.forEach {
             indexList.add(it.index)
             imeiList.add(it.imei.toString())
-            level = it.shockLeve + 1
         }
         if (indexList.isEmpty()) {
             showToast(getString(R.string.pls_sel_at_least_one_device), Gravity.CENTER)

@@ -60,14 +60,12 @@ class TrackActivity : BaseMapActivity(), JMap.OnMapEventListener {
         bigDevices.add(Const.bigDevices.single {
             it.imei == imei
         })
-        // this.jMap is assigned further down, so this call cannot draw yet; the line first appears
-        // on a later position or device update.
+        this.jMap = jMap
         refPolyline()
         initRecyclerView()
         JLocationManager.myJPosition?.let {
             binding.tvAltitudePhone.text = it.altitude.mOrKm(0)
         }
-        this.jMap = jMap
         jMap.onMapEventListener = this
         addMarker()
     }

@@ -127,7 +127,7 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
      * Const.bigDevices list.
      */
     override fun onMapAsync(jMap: JMap) {
-        index = intent.getIntExtra("index", 0)
+        index = readIndex(intent)
         request = intent.getIntExtra("request", 0)
         this.jMap = jMap
         jMap.setInfoWindow(JInfoWindow(GadInfoWindowTrajectory(activity)))
@@ -176,8 +176,20 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        index = intent.getIntExtra("index", 0)
+        index = readIndex(intent)
         initDevice(index)
+    }
+
+    /**
+     * DeviceListActivity and DeviceDetailFragment name the device by "imei"; other callers pass
+     * "index".
+     */
+    private fun readIndex(intent: Intent): Int {
+        val imei = intent.getLongExtra("imei", 0)
+        if (imei == 0L) return intent.getIntExtra("index", 0)
+        return Const.bigDevices.filter {
+            it.markerType == 0 || it.markerType == 3 || it.markerType == 4
+        }.indexOfFirst { it.imei == imei }
     }
 
 

@@ -61,7 +61,7 @@ class AdapterDeviceList(layoutId: Int, items: MutableList<BigDevice>,var isSelMo
         // the one that stands.
         holder.setText(R.id.tv_device_name,item.name)
                 .setText(R.id.tv_channel,context.getString(R.string.channel)+" : "+channelName).setVisible(R.id.ll_device_is_hide,isDeviceMode)
-                .setVisible(R.id.cb_is_sel_device, false)
+                .setVisible(R.id.cb_is_sel_device, isSelMode)
                 .setVisible(R.id.iv_device_head, false)
                 .setVisible(R.id.tv_device_level_spinner, isSelMode)
                 .setVisible(R.id.tv_device_shock_spinner, isSelMode)

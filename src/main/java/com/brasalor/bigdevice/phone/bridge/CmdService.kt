@@ -1,5 +1,6 @@
 package com.brasalor.bigdevice.phone.bridge
 
+import com.brasalor.common.net.NetUrl
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -561,7 +562,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
         try {
             mqttManager = MQTTManager.getInstance(
                 context = this,
-                brokerUrl = "tcp://203.0.113.10:1883",
+                brokerUrl = NetUrl.serverAddress("tcp://203.0.113.10:1883"),
                 clientId = "android_client_${Const.imei}",  // 每个客户端必须使用唯一的ID
             )
 
@@ -724,10 +725,10 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
         try {
             val options = EasySocketOptions.Builder()
                 .setSocketAddress(
-                    SocketAddress(
-                        "203.0.113.20",
-                        8006
-                    )
+                    NetUrl.serverAddress("203.0.113.20:8006").split(":").let { SocketAddress(
+                        it[0],
+                        it[1].toInt()
+                    ) }
                 )
                 .build()
             EasySocket.getInstance().options(options).createConnection(this)

@@ -146,7 +146,7 @@ class DeviceDetailFragment : BaseFragment() {
             CmdManager.pet(
                 it,
                 petType,
-                if (petLevel > 1) 1 else petLevel,
+                petLevel,
                 bigDeviceIndexes,
                 imeis
             )

@@ -2,6 +2,7 @@ package com.brasalor.bigdevice.phone.map.utils
 
 import com.brasalor.bigdevice.phone.map.getZhOrEs
 import com.brasalor.bigdevice.phone.map.tileUrl
+import com.brasalor.common.net.NetUrl
 import org.osmdroid.tileprovider.tilesource.ITileSource
 import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase
 import org.osmdroid.util.MapTileIndex
@@ -16,7 +17,7 @@ object JTileSource {
      * positions are shifted on it ("OSM" setting 2).
      */
     val googleHybrid: ITileSource = object : OnlineTileSourceBase(
-        "GoogleHybrid", 0, 19, 256, ".png", arrayOf(tileUrl)
+        "GoogleHybrid", 0, 19, 256, ".png", arrayOf(NetUrl.serverAddress(tileUrl))
     ) {
         override fun getTileURLString(pMapTileIndex: Long): String {
             return baseUrl + "lyrs=y&hl=" + getZhOrEs + "&gl=cn" +
