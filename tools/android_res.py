@@ -68,8 +68,9 @@ def main():
     apk = os.path.join(build, "resources.apk")
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "--non-constant-id",
            "-M", "src/main/AndroidManifest.xml", "-I", framework, "-S", "src/main/res"]
-    for _, out in libs:
-        if os.path.isdir(os.path.join(out, "res")):
+    for name, out in libs:
+        # The support library is there for its classes (slidinguppanel's); its resources repeat androidx.core's.
+        if os.path.isdir(os.path.join(out, "res")) and not name.startswith("support-"):
             cmd += ["-S", os.path.join(out, "res")]
     if os.path.isdir("src/main/assets"):
         cmd += ["-A", "src/main/assets"]

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.brasalor.bigdevice.phone.map.tileUrl
+import com.brasalor.common.ktx.getStringBySp
 import com.brasalor.common.ktx.putString2Sp
 import java.io.Closeable
 import java.io.File
@@ -33,10 +34,6 @@ class Start {
 
     @Test
     fun start() {
-        LocalHosts().use { start(it) }
-    }
-
-    private fun start(hosts: LocalHosts) {
         val activity = Launcher.launch(grant = true)!!
         Launcher.idle(Duration.ofSeconds(3))
         val png = File("start.png").absoluteFile
@@ -48,24 +45,30 @@ class Start {
 }
 
 /** The servers the program talks to, on this machine, and the settings that point the program at them. */
-class LocalHosts : Closeable {
+class LocalHosts(point: Boolean = true) : Closeable {
     val server = PositionServer()
     val http = HttpHosts()
     val broker = Broker().start()
+    val radio = Radio(File(System.getProperty("java.io.tmpdir"), "radio")).start()
 
     init {
-        putString2Sp("203.0.113.20:8006", "127.0.0.1:${server.port}")
-        putString2Sp("tcp://203.0.113.10:1883", broker.url)
-        for (address in listOf("http://203.0.113.10:8080", "http://203.0.113.10:8085", "http://openapi.tracker.example:80",
-                "http://mts0.googleapis.com:80", "https://www.pgyer.com")) putString2Sp(address, http.baseUrl)
-        putString2Sp(tileUrl, http.baseUrl + "/vt/")
+        if (point) point()
+    }
+
+    /** Points the server address settings at these hosts; with over false, only those a test has not set itself. */
+    fun point(over: Boolean = true) {
+        val settings = mutableMapOf("203.0.113.20:8006" to "127.0.0.1:${server.port}", "tcp://203.0.113.10:1883" to broker.url,
+            tileUrl to http.baseUrl + "/vt/", "SERIAL_PORT" to radio.appPath)
+        for (address in listOf("http://203.0.113.10:8080/", "http://203.0.113.10:8080", "http://203.0.113.10:8085",
+                "http://openapi.tracker.example:80", "http://mts0.googleapis.com:80", "https://www.pgyer.com")) settings[address] = http.baseUrl
+        for ((key, value) in settings) if (over || getStringBySp(key).isNullOrEmpty()) putString2Sp(key, value)
     }
 
     override fun close() {
-        Launcher.services.forEach { it.onDestroy() }
         server.close()
         http.close()
         broker.close()
+        radio.close()
     }
 }
 
@@ -73,9 +76,14 @@ class LocalHosts : Closeable {
 object Launcher {
     val activities = mutableListOf<Activity>()
     val services = mutableListOf<Service>()
+    /** Started with the first launch of the JVM and kept for the later ones. */
+    val hosts by lazy { LocalHosts(point = false).also { Runtime.getRuntime().addShutdownHook(Thread(it::close)) } }
 
     /** Starts the MAIN/LAUNCHER activity, answers its permission request and follows what it starts. */
     fun launch(grant: Boolean): Activity? {
+        hosts.point(over = false)
+        // The previous test's service would still be registered on the app's singletons.
+        services.forEach { it.onDestroy() }
         activities.clear()
         services.clear()
         val app = RuntimeEnvironment.getApplication()

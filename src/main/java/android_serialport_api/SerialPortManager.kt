@@ -123,9 +123,6 @@ object SerialPortManager {
      * 读数据协程
      */
     private fun openReadNotifyCoroutine(){
-        serialPortCallbacks.forEach {
-            it.onNotifySerialPortDataError(Throwable("线程开始"))
-        }
         coroutineScope?.launch{
             while (isActive) {
                 try {

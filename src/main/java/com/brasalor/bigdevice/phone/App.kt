@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Environment
 import com.amap.api.maps.MapsInitializer
 import com.brasalor.bigdevice.phone.ble.BluetoothHelper
+import com.brasalor.bigdevice.phone.bluetooth.BleManager
 import com.brasalor.bigdevice.phone.box.BoxManager
 import com.brasalor.bigdevice.phone.dataBase.ObjectBox
 import com.brasalor.bigdevice.phone.map.JMapFactory
@@ -46,6 +47,7 @@ class App : BaseApp() {
         MapsInitializer.updatePrivacyAgree(this, true)
         instance = this
         BluetoothHelper.instance?.initBluetooth(this)
+        BleManager.instance.init(this)
         BluetoothContext.set(this)
         ObjectBox.init(this)
         val locale = resources.configuration.locale

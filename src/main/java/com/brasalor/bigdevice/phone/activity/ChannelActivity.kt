@@ -56,10 +56,10 @@ class ChannelActivity : BaseActivity(), TabLayout.OnTabSelectedListener, CmdMana
     private fun getPosition(): Int {
         val europeChannel = getEuropeChannels().singleOrNull { it.channelName == Const.bigDeviceConfig.channelName }
         val frenchChannel = franceChannel.singleOrNull { it.channelName == Const.bigDeviceConfig.channelName }
-        // Returns 1 when the configured channel name matches exactly one entry of franceChannel,
-        // otherwise 0.
+        // Returns 2, the tab listing franceChannel, when the configured channel name matches
+        // exactly one entry of it, otherwise 0.
         return if (frenchChannel != null) {
-            1
+            2
         } else {
             0
         }
@@ -104,7 +104,7 @@ class ChannelActivity : BaseActivity(), TabLayout.OnTabSelectedListener, CmdMana
      * switched first, and the phone follows only when the user confirms in the progress dialog.
      */
     internal fun changeChannelAndPower(item: ChannelInfo) {
-        if (Const.bigDevices.isNullOrEmpty()) {
+        if (Const.bigDevices.none { it.markerType == 0 }) {
             changeConfig()
         } else {
             showChangeChannel()
@@ -113,7 +113,7 @@ class ChannelActivity : BaseActivity(), TabLayout.OnTabSelectedListener, CmdMana
     }
 
     private fun changeDeviceChannel(item: ChannelInfo) {
-        CmdManager.changeDeviceChannel(Const.imei, item.channel, ArrayList(Const.bigDevices.map { it.index }))
+        CmdManager.changeDeviceChannel(Const.imei, item.channel, ArrayList(Const.bigDevices.filter { it.markerType == 0 }.map { it.index }))
         // Cancelling first keeps a second channel change from running two retry loops at once.
         changeDeviceChannelTimer?.cancel()
         // Resends the command on each tick until every device has answered; once the tick count
@@ -132,7 +132,7 @@ class ChannelActivity : BaseActivity(), TabLayout.OnTabSelectedListener, CmdMana
                         adapterChangeChannel?.notifyDataSetChanged()
                     }
                 } else {
-                    CmdManager.changeDeviceChannel(Const.imei, item.channel, ArrayList(Const.bigDevices.map { it.index }))
+                    CmdManager.changeDeviceChannel(Const.imei, item.channel, ArrayList(Const.bigDevices.filter { it.markerType == 0 }.map { it.index }))
                 }
             }
         }
@@ -153,7 +153,7 @@ class ChannelActivity : BaseActivity(), TabLayout.OnTabSelectedListener, CmdMana
 
     private fun showChangeChannel() {
         changeChannels.clear()
-        Const.bigDevices.forEach {
+        Const.bigDevices.filter { it.markerType == 0 }.forEach {
             // Every device starts as pending (null) until its reply arrives or the retries run
             // out.
             changeChannels.add(ChangeChannel(it.name, it.imei, null))

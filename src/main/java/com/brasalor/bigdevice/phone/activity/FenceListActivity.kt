@@ -197,13 +197,13 @@ class FenceListActivity : BaseActivity(),SerialPortManager.OnSerialPortCallback,
 
     /**
      * The switch states come from app-wide preferences, not from the fence. Notification defaults
-     * to true and vibration to false. Before any toggle, openFence is set to true and
-     * openVibration to false in memory only. They reach the store only when a switch changes.
+     * to true and vibration to false. Before any toggle, openFence and openVibration follow the
+     * switches in memory only. They reach the store only when a switch changes.
      */
     private fun onSwitch(position : Int){
         fenceOpen = fenceEntitiesList[position]
         switchNotification?.isChecked = getBooleanBySp(PREF_SWITCH_PUSH,true)
-        fenceOpen?.isOpenFence = true
+        fenceOpen?.isOpenFence = switchNotification?.isChecked == true
         switchNotification?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked){
                 putBooleanToSp(PREF_SWITCH_PUSH, true)
@@ -225,7 +225,7 @@ class FenceListActivity : BaseActivity(),SerialPortManager.OnSerialPortCallback,
             fenceOpen?.let { BoxManager.putEntity(FenceEntity::class.java, it) }
         }
         switchVibration?.isChecked = getBooleanBySp(PREF_SWITCH_vibration, false)
-        fenceOpen?.isOpenVibration = false
+        fenceOpen?.isOpenVibration = switchVibration?.isChecked == true
         switchVibration?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 putBooleanToSp(PREF_SWITCH_vibration, true)

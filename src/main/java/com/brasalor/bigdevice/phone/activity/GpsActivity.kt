@@ -204,12 +204,12 @@ class GpsActivity : BaseActivity() {
         }
         runOnUiThread {
             binding.tvAccuracy.text =
-                getString(R.string.altitude) + ":" + String.format(
+                getString(R.string.accuracy) + ":" + String.format(
                     "%.0f",
                     jPosition.accuracy
                 ).append("m")
             binding.tvAltitude.text =
-                getString(R.string.accuracy) + ":" + String.format(
+                getString(R.string.altitude) + ":" + String.format(
                     "%.0f",
                     jPosition.altitude
                 ).append("m")
@@ -235,12 +235,12 @@ class GpsActivity : BaseActivity() {
             binding.tvLat.text = String.format("%.1f", myLocation.lat).replace(",", ".")
             binding.tvLng.text = String.format("%.1f", myLocation.lng).replace(",", ".")
             binding.tvAccuracy.text =
-                getString(R.string.altitude) + ":" + String.format(
+                getString(R.string.accuracy) + ":" + String.format(
                     "%.0f",
                     myLocation.accuracy
                 ).append("m")
             binding.tvAltitude.text =
-                getString(R.string.accuracy) + ":" + String.format(
+                getString(R.string.altitude) + ":" + String.format(
                     "%.0f",
                     myLocation.altitude
                 ).append("m")

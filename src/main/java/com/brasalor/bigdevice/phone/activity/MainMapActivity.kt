@@ -126,7 +126,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.osmdroid.config.Configuration
@@ -231,7 +230,6 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
     private var currentDegree: Float = 0f
 
     override fun onCreated(savedInstanceState: Bundle?) {
-        super.onCreated(savedInstanceState)
         // osmdroid reads its settings from the default shared preferences; this has to happen
         // before any OSM map is created.
         Configuration.getInstance()
@@ -239,6 +237,7 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
                 applicationContext,
                 PreferenceManager.getDefaultSharedPreferences(applicationContext)
             )
+        super.onCreated(savedInstanceState)
         startService(Intent(activity, CmdService::class.java))
         SerialPortManager.addOnSerialPortCallback(this)
 
@@ -629,6 +628,12 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
     i: Int,
     isDelete: Boolean
   ) {
+    // A deleted trajectory loses its drawn line and its job; the line is loaded again from the
+    // device's historyTraTime, which the delete sets to the moment of deletion.
+    if (isDelete) {
+      jobs.remove(imei)?.cancel()
+      removeTrajectory(imei)
+    }
     // While a job is recorded for this imei, repeated calls do nothing.
     if (jobs[imei] == null) {
       val jobX = launch(Dispatchers.IO) {
@@ -652,7 +657,8 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
             binding.ivMapDev, binding.ivMapCompass, binding.ivMapHide,
             binding.ivMapShock, binding.ivMapCamera, binding.ivMapMarker,
             binding.ivMapCamera, binding.ivMapTrajectory, binding.ivMapLed,
-            binding.ivMapRing, binding.ivMapSource, binding.ivMapFence, binding.ivMapBark, binding.ivBluetooth
+            binding.ivMapRing, binding.ivMapSource, binding.ivMapFence, binding.ivMapBark, binding.ivBluetooth,
+            binding.ivMapCompass5, binding.ivMapChange
         )
     }
 
@@ -1007,6 +1013,7 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
                     jMarkers.forEach { jmark ->
                         if ((jmark.getTag<Any?>() as BigDevice?)?.markerType == 1) {
                             jmark.remove()
+                            jMarkers.remove(jmark)
                         }
                         jmark.hideInfoWindow()
                         hideOsmInfoWindow()
@@ -1139,6 +1146,7 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
                         // isDeleteTrajectory is set. Earlier calls therefore see only the devices
                         // flagged so far.
                         it.isDeleteTrajectory = true
+                        it.historyTraTime = System.currentTimeMillis()
                         addTrajs()
                     }
                 }
@@ -2156,14 +2164,14 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
     }
 
     // shockType 1, 3, 5 and 7 play the alarm sound; 2, 3, 6 and 7 vibrate.
-    private fun repeatTwicePerSecond(shockType: Int) = runBlocking {
+    private fun repeatTwicePerSecond(shockType: Int) = launch {
         // The permission check runs before the shockType 0 exit, so even type 0 can trigger a
         // permission request.
         if (!hasVibrationPermission()) {
             requestVibrationPermission()
-            return@runBlocking
+            return@launch
         }
-        if (shockType == 0) return@runBlocking
+        if (shockType == 0) return@launch
         var mediaPlayer: MediaPlayer? = null
         val vibration = shockType == 2 || shockType == 3 || shockType == 6 || shockType == 7
         if (vibration) {
@@ -3156,13 +3164,13 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
             // The last flag is true only for the A_MAP map type.
             val endJPosition = JPosition(tag.lastLat, tag.lastLng, null, JMapFactory.mapType == JMapFactory.MapType.A_MAP)
             if (!it.isEmpty() && !endJPosition.isEmpty()) {
-                // Negative coordinates are shifted into the positive range before measuring
+                // Negative longitudes are shifted into the positive range before measuring
                 val slat =
-                    if (endJPosition.lat < 0) endJPosition.lat + 180 else endJPosition.lat
-                // Longitude -120 becomes 240, and latitude -30 becomes 150.
+                    endJPosition.lat
+                // Longitude -120 becomes 240.
                 val slng =
                     if (endJPosition.lng < 0) endJPosition.lng + 360 else endJPosition.lng
-                val dlat = if (it.lat < 0) it.lat + 180 else it.lat
+                val dlat = it.lat
                 val dlng = if (it.lng < 0) it.lng + 360 else it.lng
                 val distance = JMapMath.getDistance(slat, slng, dlat, dlng)
                 // For example, 999.7 gives "999m" and 1534 gives "1.53km". The decimal mark

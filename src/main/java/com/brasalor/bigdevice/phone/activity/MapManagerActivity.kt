@@ -38,7 +38,7 @@ class MapManagerActivity : BaseActivity() {
             setDisplayHomeAsUpEnabled(true)
             // The title is cleared so that only the toolbar's own text view shows the title.
             title = ""
-            binding.includedToolbar.tvTitle.text = resources.getString(R.string.geo_fence)
+            binding.includedToolbar.tvTitle.text = resources.getString(R.string.offline_map)
         }
     }
 

@@ -9,11 +9,11 @@ import kotlinx.coroutines.withContext
 // Devices silent for 30-60 s start flickering; after 60 s they are marked offline.
 suspend fun MainMapActivity.monitorDevices() {
     repeat(Int.MAX_VALUE) {
+        delay(1000 * 10)
         // Ends only this pass of repeat; the loop keeps running.
         if (window.decorView.visibility != View.VISIBLE) {
             return@repeat
         }
-        delay(1000 * 10)
         val visibilityDevices = Const.bigDevices.filter {
             it.markerType == 0 && it.isVisibility
         }

@@ -10,9 +10,9 @@ fun MainMapActivity.notifyGpsItemChanged(index: Int) {
             it.markerType == 0 && it.isVisibility
         }.size
 
-    // Once index equals the count of visible markerType 0 devices, the active refresh coroutine is
-    // cancelled.
-    if (visibleCount == index) {
+    // Once index reaches the last of the visible markerType 0 devices, the active refresh coroutine
+    // is cancelled.
+    if (visibleCount - 1 == index) {
         refreshCs?.let {
             if (it.isActive) {
                 it.cancel()

@@ -1,5 +1,6 @@
 package com.brasalor.bigdevice.phone.activity
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -21,9 +22,15 @@ import com.brasalor.bigdevice.phone.ktx.put2Box
 import com.brasalor.common.base.BaseActivity
 import com.brasalor.common.ktx.myLogE
 import com.brasalor.common.ktx.showToast
+import com.brasalor.common.ktx.timer
 import java.util.Timer
 
 class PairActivity : BaseActivity(), SerialPortManager.OnSerialPortCallback, CmdManager.OnFormatDataListener {
+
+    companion object {
+        //等待配对结果（步骤3）的时间
+        const val PAIR_TIME_OUT = 30 * 1000L
+    }
 
     private lateinit var binding: ActivityPairBinding
     private var index = 0
@@ -45,6 +52,34 @@ class PairActivity : BaseActivity(), SerialPortManager.OnSerialPortCallback, Cmd
             actionBar.title = ""
             binding.includedToolbar.tvTitle.text = resources.getString(R.string.list)
         }
+        CmdManager.addOnFormatDataListener(this)
+    }
+
+    /**
+     * Pairing step 1 (a collar asks to pair: its IMEI and channel) shows the IMEI, takes its index
+     * slot and answers with step 2; the time-out runs until step 3 (the collar's result) arrives.
+     */
+    override fun onFormatSuccess(datas: ArrayList<String>, byteStr: String) {
+        super.onFormatSuccess(datas, byteStr)
+        when (datas.first().toInt()) {
+            1 -> {
+                binding.llWaitPairDevice.visibility = View.GONE
+                binding.tvImei.setText(datas[2])
+                index = getIndex(datas[2]).toInt()
+                CmdManager.pair(Const.imei, datas[2], index, Const.bigDeviceConfig.getChannel(true))
+                pairTimeOutTimer?.cancel()
+                pairTimeOutTimer = timer(PAIR_TIME_OUT) {
+                    runOnUiThread { showToast(getString(R.string.fail), Gravity.CENTER) }
+                }
+            }
+            3 -> pairTimeOutTimer?.cancel()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        pairTimeOutTimer?.cancel()
+        CmdManager.removeOnFormatDataListener(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -91,7 +126,28 @@ class PairActivity : BaseActivity(), SerialPortManager.OnSerialPortCallback, Cmd
     }
 
     //编辑的设备的颜色
-    val menus: ArrayList<EditColorEntity> = TODO()
+    val menus = arrayListOf(
+        EditColorEntity("#FF0000", Color.parseColor("#FF0000"), R.drawable.ic_trajectory),
+        EditColorEntity("#FFA500", Color.parseColor("#FFA500"), R.drawable.ic_trajectory_2),
+        EditColorEntity("#FFFF00", Color.parseColor("#FFFF00"), R.drawable.ic_trajectory_3),
+        EditColorEntity("#00FF00", Color.parseColor("#00FF00"), R.drawable.ic_trajectory_4),
+        EditColorEntity("#00FFFF", Color.parseColor("#00FFFF"), R.drawable.ic_trajectory_5),
+        EditColorEntity("#0000FF", Color.parseColor("#0000FF"), R.drawable.ic_trajectory_6),
+        EditColorEntity("#A020F0", Color.parseColor("#A020F0"), R.drawable.ic_trajectory_7),
+        EditColorEntity("#FF00FF", Color.parseColor("#FF00FF"), R.drawable.ic_trajectory_8),
+        EditColorEntity("#80721e", Color.parseColor("#80721e"), R.drawable.ic_trajectory_9),
+        EditColorEntity("#088273", Color.parseColor("#088273"), R.drawable.ic_trajectory_10),
+        EditColorEntity("#FFDAB9", Color.parseColor("#FFDAB9"), R.drawable.ic_trajectory_11),
+        EditColorEntity("#5d1350", Color.parseColor("#5d1350"), R.drawable.ic_trajectory_12),
+        EditColorEntity("#63B8FF", Color.parseColor("#63B8FF"), R.drawable.ic_trajectory_13),
+        EditColorEntity("#A52A2A", Color.parseColor("#A52A2A"), R.drawable.ic_trajectory_14),
+        EditColorEntity("#DB7093", Color.parseColor("#DB7093"), R.drawable.ic_trajectory_15),
+        EditColorEntity("#7dcfb3", Color.parseColor("#7dcfb3"), R.drawable.ic_trajectory_16),
+        EditColorEntity("#483D8B", Color.parseColor("#483D8B"), R.drawable.ic_trajectory_17),
+        EditColorEntity("#4682B4", Color.parseColor("#4682B4"), R.drawable.ic_trajectory_18),
+        EditColorEntity("#c3d26a", Color.parseColor("#c3d26a"), R.drawable.ic_trajectory_19),
+        EditColorEntity("#dd275c", Color.parseColor("#dd275c"), R.drawable.ic_trajectory_20)
+    )
 
     /**
      * Converting the IMEI with toLong throws NumberFormatException on empty or non-numeric text. A

@@ -24,6 +24,8 @@ suspend fun MainMapActivity.startAltitudeUpdates() {
                 updateAltitudeText()
             }
             isAltitudeFirst = false
+        } else {
+            delay(1000L)
         }
     }
 }

@@ -19,6 +19,8 @@ suspend fun MainMapActivity.startDistanceUpdates() {
             // Runs on the caller's dispatcher, with no switch to Main.
             updateDistance()
             isDistanceFirst = false
+        } else {
+            delay(1000L)
         }
     }
 }

@@ -59,12 +59,11 @@ class AdapterMainMapDeviceList(
                 isNeedCoord = JMapFactory.mapType == JMapFactory.MapType.A_MAP
             )
             if (!myJPosition.isEmpty() && !jPosition.isEmpty()) {
-                // Negative coordinates are shifted before the call: lat -30 is passed as 150, and
-                // lng -70 as 290.
+                // Negative longitudes are shifted before the call: lng -70 is passed as 290.
                 var distances = JMapMath.getDistance(
-                    if (jPosition.lat < 0) jPosition.lat + 180 else jPosition.lat,
+                    jPosition.lat,
                     if (jPosition.lng < 0) jPosition.lng + 360 else jPosition.lng,
-                    if (myJPosition.lat < 0) myJPosition.lat + 180 else myJPosition.lat,
+                    myJPosition.lat,
                     if (myJPosition.lng < 0) myJPosition.lng + 360 else myJPosition.lng
                 )
                 LogUtil.d(

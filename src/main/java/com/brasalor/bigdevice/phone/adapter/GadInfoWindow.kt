@@ -265,9 +265,9 @@ class GadInfoWindow(private var context: Context) : AMap.InfoWindowAdapter {
             if (!myJPosition.isEmpty()) {
                 if (!tag.getJPosition().isEmpty()) {
                     distance = JMapMath.getDistance(
-                        if (tag.getJPosition().lat < 0) tag.getJPosition().lat + 180 else tag.getJPosition().lat,
+                        tag.getJPosition().lat,
                         if (tag.getJPosition().lng < 0) tag.getJPosition().lng + 360 else tag.getJPosition().lng,
-                        if (myJPosition.lat < 0) myJPosition.lat + 180 else myJPosition.lat,
+                        myJPosition.lat,
                         if (myJPosition.lng < 0) myJPosition.lng + 360 else myJPosition.lng
                     )
                     // Below 1000 the value is truncated to whole metres (850.7 gives "850m");

@@ -597,6 +597,8 @@ class BluetoothHelper {
             object : BleWriteCallback() {
                 override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
                     LogUtil.d(TAG, "Write success: $current/$total")
+                    // Each packet reports here; the message is written once the last one is.
+                    if (current < total) return
                     isWriting.set(false)
                     // The next queued write is started before listeners hear of this success.
                     processWriteQueue() // 处理队列中的下一个数据

@@ -270,9 +270,10 @@ object CmdManager {
 
         //要所有的设备
         val index = arrayListOf<Int>()
-        // The device count byte and the index bitmap are both built from Const.bigDevices, so they
-        // describe the same set.
-        Const.bigDevices.forEach {
+        // The device count byte and the index bitmap are both built from the collars (markerType
+        // 0) of Const.bigDevices, so they describe the same set.
+        val devices = Const.bigDevices.filter { it.markerType == 0 }
+        devices.forEach {
             index.add(it.index.toInt())
         }
 
@@ -289,7 +290,7 @@ object CmdManager {
         cmds.add(GROUP_ID_TO_DEVICE.toByte())
 
         //设备个数
-        cmds.add(Const.bigDevices.size.toByte())
+        cmds.add(devices.size.toByte())
 
 
         //10个字节的index
@@ -490,7 +491,7 @@ object CmdManager {
 
 
         //逐字节拼接数据包
-        bytes.forEach { byte ->
+        bytes.forEachIndexed { i, byte ->
 
             if (completeBytes.size != dataLength) {
                 completeBytes.add(byte)
@@ -518,9 +519,9 @@ object CmdManager {
             if (completeBytes.size == dataLength) {
                 val formatData = formatData()
                 //是否有剩余的数据，有剩余的数据就解析成字符串
-                if (formatData != null && bytes.size > dataLength) {
+                if (formatData != null && bytes.size > i + 1) {
                     val remainStr =
-                        String(bytes.copyOfRange(dataLength, bytes.size))
+                        String(bytes.copyOfRange(i + 1, bytes.size))
                     formatData.add(remainStr)
                 }
 
@@ -723,10 +724,9 @@ object CmdManager {
 
 
             val sb = StringBuilder()
-            // Each byte is written without zero padding, so 0x05 gives "5" and the string length
-            // varies.
+            // Each byte is written as two hex digits, so 0x05 gives "05".
             cmds.copyOfRange(2, 10).forEach {
-                sb.append(it.toUByte().toString(16))
+                sb.append(it.toUByte().toString(16).padStart(2, '0'))
             }
             strArr.add(sb.toString())
 

@@ -66,6 +66,7 @@ import com.brasalor.common.ktx.EventStopCompass
 import com.brasalor.common.ktx.byteArrayToHexString
 import com.brasalor.common.ktx.getBooleanBySp
 import com.brasalor.common.ktx.getIntBySp
+import com.brasalor.common.ktx.getStringBySp
 import com.brasalor.common.ktx.openSdDir
 import com.brasalor.common.ktx.postEvent
 import com.brasalor.common.ktx.registerThisToEventBus
@@ -298,7 +299,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
 
     /**
      * Listener registration failures are swallowed, so a failure here leaves the service without
-     * serial data and gives no error.
+     * serial data and gives no error. The radio module's device file is the setting SERIAL_PORT.
      */
     private fun openSerialPort() {
         try {
@@ -306,6 +307,8 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
                 addOnFormatDataListener(this@CmdService)
                 addOnNotifySerialPortDataListener(this@CmdService)
             }
+            SerialPortManager.addOnSerialPortCallback(this)
+            SerialPortManager.openSerialPort(9600, getStringBySp("SERIAL_PORT", "/dev/ttyS1") ?: "/dev/ttyS1")
         } catch (throwable: Throwable) {
 
         }
@@ -314,6 +317,8 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
 
     private fun closeSerialPort() {
         try {
+            SerialPortManager.closeSerialPort()
+            SerialPortManager.removeOnSerialPortCallback(this)
             CmdManager.run {
                 removeOnFormatDataListener(this@CmdService)
                 removeOnNotifySerialPortDataListener(this@CmdService)
@@ -347,6 +352,8 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
 
     override fun onOpenSerialPort() {
         super.onOpenSerialPort()
+        changeToDefChannel()
+        startRequestGpsTimer()
     }
 
 
@@ -401,13 +408,14 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
 
 
     /**
-     * Every raw chunk is logged as hex first, then checked for a version string, then parsed.
+     * Every raw chunk is logged as hex first (while raw logging is on), then checked for a version
+     * string, then parsed.
      */
     override fun onNotifySerialPortData(byteArray: ByteArray) {
         super.onNotifySerialPortData(byteArray)
         //输出日志文件
         val readRomData = byteArrayToHexString(byteArray)
-        romDatas.add(readRomData)
+        if (Const.openBr) romDatas.add(readRomData)
         // Writes once more than two lines are buffered, so about every third chunk.
         if (romDatas.size > 2) {
             writeRomData()
@@ -430,6 +438,10 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
     override fun onFormatSuccess(helpResult: ArrayList<String>, readString: String) {
 
         super.onFormatSuccess(helpResult, readString)
+        // A radio GPS frame decodes to the fields of the handheld's GPS line.
+        ioCs.launch {
+            this@CmdService.handleBleFormatSuccess(helpResult)
+        }
     }
 
     override fun onBleFormatSuccess(helpResult: List<String>) {
@@ -782,6 +794,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
             // becomes 123.46.
             val flatAngle3 = (angle).roundTo(2).toDouble()
             postEvent(EventCompassNorth(flatAngle3))
+            postEvent(com.brasalor.common.ktx.EventOnNewAzimuth(angle, henceValue))
         }
     }
 
@@ -963,15 +976,15 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
     }
 
     /**
-     * Raises a fence alert when the device is outside the fence. Stdlib first() throws if no
-     * visible markerType 0 device has this IMEI.
+     * Raises a fence alert when the device is outside the fence. Nothing happens unless a visible
+     * markerType 0 device has this IMEI.
      */
     internal fun fenceNotification(fenceEntity: FenceEntity, imei: String) {
-        val first = Const.bigDevices.first {
+        val first = Const.bigDevices.firstOrNull {
             it.isVisibility &&
                     it.markerType == 0 &&
                     it.imei.toString() == imei
-        }
+        } ?: return
         //都有坐标
         if (first.lastLat != 0.0 && first.lastLng != 0.0) {
             //是否在电子围栏区域内
@@ -1027,7 +1040,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
             }
 
             override fun onSocketConnFail(socketAddress: SocketAddress, isNeedReconnect: Boolean) {
-                super.onSocketConnSuccess(socketAddress)
+                super.onSocketConnFail(socketAddress, isNeedReconnect)
                 Const.isSocketConnect = false
                 LogUtil.d("socketActionListener01", "onSocketConnFail")
             }

@@ -32,9 +32,9 @@ suspend fun replenishDeviceLocation(bigDevice: BigDevice, time: Long) {
 
             val newDevicePositionTimeMillis =
                 toTimeMillis(DateFormatUtil.calculateLocalTime(it.uptime), "yyyy-MM-dd HH:mm:ss")
-            // Skips zero coordinates and any point less than 15 s after lastLocationTime,
-            // including older points.
-            if (it.la.toDouble() == 0.0 || it.lo.toDouble() == 0.0 || newDevicePositionTimeMillis - deviceP.lastLocationTime < 15000) {
+            // Skips zero coordinates and any point less than 15 s after the window's start (the
+            // last fix before this fetch), including older points.
+            if (it.la.toDouble() == 0.0 || it.lo.toDouble() == 0.0 || newDevicePositionTimeMillis - time < 15000) {
                 return@forEach
             }
             // 存储坐标点

@@ -167,7 +167,7 @@ fun getTotalChannel(): ArrayList<ChannelInfo> {
         ChannelInfo("149.037 MHz", 149.037, francePower() ),
         ChannelInfo("149.050 MHz", 149.05, francePower() ),
         ChannelInfo("149.100 MHz", 149.1, francePower() ),
-        ChannelInfo("149.112 MHz", 149.112, francePower() ),
+        ChannelInfo("149.1125 MHz", 149.1125, francePower() ),
     )
 }
 

@@ -60,7 +60,7 @@ object Const {
 
     /**
      * The groups; five (0 to 4, colours group_1 to group_5) are made on first use. Devices start
-     * in group 0.
+     * in group 0. They are not stored: ObjectBox would give the id 0 a new id.
      */
     val bigDeviceGroups_2: MutableList<BigDeviceGroup> by lazy {
         val groups = ArrayList(BoxManager.getEntity(BigDeviceGroup::class.java))
@@ -77,7 +77,6 @@ object Const {
                     )
                 )
             }
-            BoxManager.putEntity(BigDeviceGroup::class.java, groups)
         }
         groups
     }

@@ -99,6 +99,6 @@ object DogFilter {
             dogInfo1.lng,
             dogInfo2.lat,
             dogInfo2.lng
-        ) / 1000 / ((dogInfo1.time - dogInfo2.time) / 1000.0 / 60.0 / 60.0)
+        ) / 1000 / ((dogInfo2.time - dogInfo1.time) / 1000.0 / 60.0 / 60.0)
     }
 }

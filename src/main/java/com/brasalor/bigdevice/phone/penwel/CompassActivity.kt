@@ -70,18 +70,14 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
 
     private lateinit var binding : ActivityMainBinding
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onCreated(savedInstanceState: Bundle?) {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-    }
-
-    override fun onCreated(savedInstanceState: Bundle?) {
         initLocation()
         startService(
             Intent(activity, CmdService::class.java)
         )
-        // Removed in onDestroy, together with the service started above.
+        // Removed in onDestroy; the service keeps running for the main map.
         SerialPortManager.addOnSerialPortCallback(this)
         uiReady = true
 
@@ -98,10 +94,6 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
         }else{
             binding.imDegree1.setImageResource(R.drawable.compass_bg_test)
         }
-
-        // The flag is flipped after the background is chosen, so the next onCreated picks the
-        // other image.
-        Const.isInChina=!Const.isInChina
 
     }
 
@@ -131,7 +123,11 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
             MainMenuEntity(getString(R.string.gps),R.mipmap.ic_gps),
             MainMenuEntity(getString(R.string.pet),R.mipmap.ic_pet),
             MainMenuEntity(getString(R.string.offline_map),R.mipmap.ic_offline_map),
-            MainMenuEntity(getString(R.string.version),R.mipmap.ic_version)
+            MainMenuEntity(getString(R.string.version),R.mipmap.ic_version),
+            MainMenuEntity(getString(R.string.track),R.mipmap.ic_track),
+            MainMenuEntity(getString(R.string.group),R.mipmap.ic_group),
+            MainMenuEntity(getString(R.string.channel),R.mipmap.ic_channel),
+            MainMenuEntity(getString(R.string.update_time),R.mipmap.ic_update_time)
         )
 
         val adapterMenu = AdapterMainMenu(R.layout.item_main_menu, menuList)
@@ -305,9 +301,7 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
         if (!uiReady) return
 
         JLocationManager.myJPosition?.let {
-            if (bigDevices.isNotEmpty()) {
-                binding.tvAltitudePhone.text = (bigDevices[0].altitude+8).mOrKm(0)
-            }
+            binding.tvAltitudePhone.text = it.altitude.mOrKm(0)
         }
 
        // This must be set before sysRotation below, which takes its bearings from myLocation.
@@ -475,9 +469,6 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
 
     override fun onDestroy() {
         super.onDestroy()
-        stopService(
-            Intent(activity, CmdService::class.java)
-        )
         SerialPortManager.removeOnSerialPortCallback(this)
         jLocationManager.closeLocationService()
         uiReady = false

@@ -69,7 +69,7 @@ class JOsmMap(
 
     var polygon: Polygon? = null
     private lateinit var mapView: MapView
-    private val defaultZoom = 16
+    private val defaultZoom get() = 16
     var lastJPosition: JPosition = JPosition(0.0, 0.0)
 
     override fun initMap(
