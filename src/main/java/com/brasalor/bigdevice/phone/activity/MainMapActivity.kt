@@ -3415,7 +3415,8 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
     @Subscribe
     fun eventFenceTip(event: EventFenceTip) {
         val tip = getString(R.string.exited_fence_tip)
-        DialogUtils.showDialog(String.format(tip, event.name), this)
+        // CmdService posts this from its IO scope; the dialog is built on the UI thread.
+        runOnUiThread { DialogUtils.showDialog(String.format(tip, event.name), this) }
     }
 
     @Subscribe

@@ -190,7 +190,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
     }
 
     /**
-     * IO scope for database, socket and location tasks. It is never cancelled in onDestroy.
+     * IO scope for database, socket and location tasks, cancelled in onDestroy.
      */
     private val ioCs = CoroutineScope(Dispatchers.IO + Job())
 
@@ -257,6 +257,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
         bufferedWriter?.flush()
         bufferedWriter?.close()
         unregisterThisToEventBus()
+        ioCs.coroutineContext[Job]?.cancel()
     }
 
     /**
