@@ -112,7 +112,15 @@ object Launcher {
                 if (next.component?.packageName == app.packageName) start(next) else println("System screen: $next")
                 continue
             }
+            val stopped = instrumentation.nextStoppedService
+            if (stopped != null) {
+                services.firstOrNull { it.javaClass.name == stopped.component?.className }?.let { it.onDestroy(); services -= it }
+                continue
+            }
             val service = instrumentation.nextStartedService ?: break
+            // A running service only gets the new start command, as on Android.
+            val running = services.firstOrNull { it.javaClass.name == service.component!!.className }
+            if (running != null) { running.onStartCommand(service, 0, services.size + 1); continue }
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(service.component!!.className) as Class<Service>
             services += Robolectric.buildService(type, service).create().startCommand(0, 1).get()

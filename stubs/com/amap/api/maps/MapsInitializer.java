@@ -1,7 +1,10 @@
-// Stand-in for the AMap map SDK: records the user's privacy consent (shown, agreed); nothing else needs it here.
+// Stand-in for the AMap map SDK: records the user's privacy consent (shown, agreed) and hands it to the AMap
+// location SDK, which the map SDK's consent covers.
 package com.amap.api.maps;
 
 import android.content.Context;
+
+import com.amap.api.location.AMapLocationClient;
 
 public final class MapsInitializer {
     private static boolean privacyContained;
@@ -14,10 +17,12 @@ public final class MapsInitializer {
     public static void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
         privacyContained = isContains;
         privacyShown = isShow;
+        AMapLocationClient.updatePrivacyShow(context, isContains, isShow);
     }
 
     public static void updatePrivacyAgree(Context context, boolean isAgree) {
         privacyAgreed = isAgree;
+        AMapLocationClient.updatePrivacyAgree(context, isAgree);
     }
 
     public static boolean isPrivacyShown() {

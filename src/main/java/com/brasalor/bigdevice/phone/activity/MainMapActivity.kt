@@ -2628,6 +2628,7 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
         clickJosmMarker = null
         timerDelay?.cancel()
         SerialPortManager.removeOnSerialPortCallback(this)
+        BluetoothHelper.instance?.removeBleInfoCallback(this)
     }
 
     override fun onConnectSuccess(bleDevice: BleDevice?) {
