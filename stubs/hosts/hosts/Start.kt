@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import com.brasalor.bigdevice.phone.map.tileUrl
 import com.brasalor.common.ktx.getStringBySp
 import com.brasalor.common.ktx.putString2Sp
@@ -76,13 +77,16 @@ class LocalHosts(point: Boolean = true) : Closeable {
 object Launcher {
     val activities = mutableListOf<Activity>()
     val services = mutableListOf<Service>()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
     /** Started with the first launch of the JVM and kept for the later ones. */
     val hosts by lazy { LocalHosts(point = false).also { Runtime.getRuntime().addShutdownHook(Thread(it::close)) } }
 
     /** Starts the MAIN/LAUNCHER activity, answers its permission request and follows what it starts. */
     fun launch(grant: Boolean): Activity? {
         hosts.point(over = false)
-        // The previous test's service would still be registered on the app's singletons.
+        // The previous test's activities and service would still be registered on the app's singletons.
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
         services.forEach { it.onDestroy() }
         activities.clear()
         services.clear()
@@ -130,7 +134,8 @@ object Launcher {
     private fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { activities += it }
+        val controller = Robolectric.buildActivity(type, intent).also { controllers += it }
+        return controller.setup().get().also { activities += it }
     }
 
     fun idle(time: Duration) {

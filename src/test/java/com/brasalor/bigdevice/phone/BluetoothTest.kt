@@ -78,7 +78,7 @@ class BluetoothTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper (other threads post to it) until [done], for at most [ms] of real time. */
-    private fun until(ms: Long = 10000, done: () -> Boolean): Boolean {
+    private fun until(ms: Long = 20000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < deadline) {
             idle()

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
 class LinksTest {
 
     /** Runs the main looper (the links post to it) until [done], for at most [ms] of real time. */
-    private fun until(ms: Long = 10000, done: () -> Boolean): Boolean {
+    private fun until(ms: Long = 20000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

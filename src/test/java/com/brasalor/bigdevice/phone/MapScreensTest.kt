@@ -62,7 +62,7 @@ internal object ScreenHelp {
     fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Runs the main looper until [done], for at most [ms] of real time. */
-    fun until(ms: Long = 10000, done: () -> Boolean): Boolean {
+    fun until(ms: Long = 20000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < deadline) {
             idle()

@@ -82,7 +82,6 @@ suspend fun CmdService.handleLocationChange(jPositionInit: JPosition) {
                 lastLocationTime = System.currentTimeMillis()
             )
         ownDevice.put2Box()
-        Const.bigDevices.add(ownDevice)
         withContext(Dispatchers.Main) {
             if (jPositionInit.lat != 0.0 && jPositionInit.lng != 0.0){
                 postEvent(EventRefreshGps(jPositionInit))
