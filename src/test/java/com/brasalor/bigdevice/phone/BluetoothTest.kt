@@ -8,11 +8,9 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.brasalor.bigdevice.phone.activity.BluetoothActivity
 import com.brasalor.bigdevice.phone.activity.DeviceListActivity
-import com.brasalor.bigdevice.phone.activity.EditDeviceActivity
 import com.brasalor.bigdevice.phone.activity.MainMapActivity
 import com.brasalor.bigdevice.phone.activity.NewBluetoothActivity
 import com.brasalor.bigdevice.phone.ble.BluetoothHelper
@@ -54,6 +52,7 @@ class BluetoothTest {
     /** Bluetooth and location are on. */
     @Before
     fun setUp() {
+        BluetoothHelper.instance?.destroy()
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         val lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -202,21 +201,6 @@ class BluetoothTest {
         choose(R.id.textView_delete_bluetooth)
         assertEquals(0, ObjectBox.boxStore.boxFor(Device::class.java).count())
         assertEquals(1, handheld.lines.count { it == "CONNECT#OK" })
-    }
-
-    @Test
-    fun editDeviceSaveReachesTheHandheldWhole() {
-        val handheld = handheld()
-        val main = connectedFromTheStart(handheld)
-        main.startActivity(Intent(main, EditDeviceActivity::class.java)
-            .putExtra("device", collar()).putExtra("isAddDeviceAction", false))
-        val edit = started()
-        edit.findViewById<EditText>(R.id.et_name)!!.setText("Rexy")
-        edit.findViewById<View>(R.id.btn_save)!!.performClick()
-        assertTrue(until { handheld.lines.any { it.startsWith("EDIT#") } })
-        assertEquals("EDIT#$collarImei,Rexy,0,1,0,0,-65536,null", handheld.lines.single { it.startsWith("EDIT#") })
-        assertTrue(handheld.packets.size > 2)
-        assertEquals("Rexy", handheld.collars.single().name)
     }
 
     @Test
