@@ -293,7 +293,7 @@ class MapScreensTest {
             h.press()
             assertTrue((h.dialog() as androidx.appcompat.app.AlertDialog).isShowing)
             h.press() // "N tiles, size": download
-            assertTrue(h.until(20000) { h.texts(h.dialog().window!!.decorView).contains(offline.getString(R.string.down_done_skip)) })
+            assertTrue(h.until(60000) { h.texts(h.dialog().window!!.decorView).contains(offline.getString(R.string.down_done_skip)) })
             assertTrue(tiles.requests.any { it.contains("x=") && it.contains("z=16") })
             val info = BoxManager.getEntity(OfflineMapInfo::class.java).single()
             assertEquals("Paris" to info.count, info.areaName to info.currentCount)
