@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * to the collars whose index it names, each answering a channel info frame; a GPS request (0x05)
  * is answered with a GPS frame of each named collar that has a position. Any other line ending in
  * CRLF is a text command; one asking for the version ("VER" in it) is answered
- * "+DMOVersion:<version>\r\n".
+ * "+DMOVersion:<version>\r\n", which the module also sends by itself when the app opens the port.
  */
 class Radio(val dir: File, val version: String = "V1.0") : Closeable {
 
@@ -52,7 +52,7 @@ class Radio(val dir: File, val version: String = "V1.0") : Closeable {
         File(devPath).delete()
         socat = ProcessBuilder(
             "socat", "-d", "-d",
-            "pty,raw,echo=0,link=$appPath", "pty,raw,echo=0,link=$devPath"
+            "pty,raw,echo=0,link=$devPath", "pty,raw,echo=0,wait-slave,link=$appPath"
         ).redirectErrorStream(true).redirectOutput(File(dir, "socat.log")).start()
         val deadline = System.currentTimeMillis() + 5000
         while (!(File(appPath).exists() && File(devPath).exists())) {
@@ -62,6 +62,8 @@ class Radio(val dir: File, val version: String = "V1.0") : Closeable {
         input = FileInputStream(devPath)
         output = FileOutputStream(devPath)
         reader = Thread({ readLoop() }, "radio-reader").apply { isDaemon = true; start() }
+        // socat passes nothing on until the app opens its end (wait-slave): the module's own announcement
+        sendVersion()
         return this
     }
 

@@ -12,7 +12,6 @@ import com.brasalor.bigdevice.phone.map.JMapFactory
 import com.brasalor.bigdevice.phone.utils.ClearFolderUtil
 import com.brasalor.bigdevice.phone.utils.XHttpUpdateHttpService
 import com.brasalor.common.base.BaseApp
-import com.brasalor.common.net.NetUrl
 import com.brasalor.common.ktx.getStringBySp
 import com.brasalor.common.ktx.putIntToSp
 import com.brasalor.common.ktx.putString2Sp
@@ -111,7 +110,7 @@ class App : BaseApp() {
                 }
             }
             .supportSilentInstall(false)
-            .setIUpdateHttpService(XHttpUpdateHttpService(NetUrl.serverAddress("https://www.pgyer.com")))
+            .setIUpdateHttpService(XHttpUpdateHttpService("https://www.pgyer.com"))
             .init(this)
     }
 

@@ -82,28 +82,29 @@ class SettingsScreensTest {
     @Test
     fun versionIsShownAndTheUpdateCheckShowsTheNewerVersion() {
         HttpHosts(latestVersion = "9.9", latestVersionCode = 99).use { server ->
+            // set after App.onCreate: the update check reads the setting when it asks
             putString2Sp("https://www.pgyer.com", server.baseUrl)
-            (h.app as App).initUpdate()
             val version = h.menu(h.main(), R.string.version) as VersionActivity
-            val name = h.app.packageManager.getPackageInfo(h.app.packageName, 0).versionName
-            assertTrue(version.findViewById<TextView>(R.id.tv_current_version)!!.text.startsWith("V${name}_"))
+            assertTrue(version.findViewById<TextView>(R.id.tv_current_version)!!.text.startsWith("V1.0_"))
             h.click(version.findViewById<View>(R.id.ll_and))
             assertTrue(h.until { h.dialog().isShowing && "9.9" in h.texts(h.dialog().window!!.decorView) })
-            assertTrue(server.requests.any { it.startsWith("GET /apiv2/app/check") })
+            assertTrue(server.requests.any { it.startsWith("GET /apiv2/app/check") && "buildVersion=1.0" in it })
         }
     }
 
     /** Job 23: versions, channel, power and MCU version; power edited over the radio; debug switches. */
     @Test
     fun devScreenShowsTheRadioAndEditsItsPower() {
+        com.brasalor.bigdevice.phone.const_.mcuVer = ""
         radio().use { radio ->
             val main = h.main()
-            radio.sendVersion()
+            // the module announces its version when the app opens the port
             assertTrue(h.until { com.brasalor.bigdevice.phone.const_.mcuVer.isNotEmpty() })
             repeat(5) { h.click(main.findViewById<View>(R.id.iv_map_dev)) }
             val dev = h.top() as DevActivity
             val shown = h.texts(dev.window.decorView)
-            assertTrue(shown.containsAll(listOf(Const.bigDeviceConfig.channelName, "V1.0", "0x9")))
+            assertTrue(shown.containsAll(listOf(Const.bigDeviceConfig.channelName, "V1.0", "0x9", "1")))
+            assertTrue(shown.any { it.startsWith("V1.0_") })
             dev.findViewById<EditText>(R.id.et_power)!!.setText("1F")
             h.click(dev.findViewById<View>(R.id.btn_edit_power))
             assertTrue(h.until { radio.power == 0x1F })

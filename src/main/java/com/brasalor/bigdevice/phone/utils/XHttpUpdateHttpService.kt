@@ -1,5 +1,6 @@
 package com.brasalor.bigdevice.phone.utils
 
+import com.brasalor.common.net.NetUrl
 import com.xuexiang.xhttp2.XHttp
 import com.xuexiang.xupdate.proxy.IUpdateHttpService
 import okhttp3.Call
@@ -13,14 +14,15 @@ import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The update check's HTTP work over XHttp's client. Relative urls are taken from baseUrl.
+ * The update check's HTTP work over XHttp's client. Relative urls are taken from baseUrl, through
+ * its server setting (NetUrl.serverAddress) at each request.
  */
 class XHttpUpdateHttpService(private val baseUrl: String) : IUpdateHttpService {
 
     private val downloads = ConcurrentHashMap<String, Call>()
 
     private fun fullUrl(url: String): String =
-        if (url.startsWith("http://") || url.startsWith("https://")) url else baseUrl + url
+        if (url.startsWith("http://") || url.startsWith("https://")) url else NetUrl.serverAddress(baseUrl) + url
 
     override fun asyncGet(url: String, params: MutableMap<String, Any>?, callBack: IUpdateHttpService.Callback) {
         val builder = fullUrl(url).toHttpUrl().newBuilder()
