@@ -77,6 +77,8 @@ class LocalHosts(point: Boolean = true) : Closeable {
 object Launcher {
     val activities = mutableListOf<Activity>()
     val services = mutableListOf<Service>()
+    /** The system's own screens asked for (they have no activity here). */
+    val systemScreens = mutableListOf<Intent>()
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     /** Started with the first launch of the JVM and kept for the later ones. */
     val hosts by lazy { LocalHosts(point = false).also { Runtime.getRuntime().addShutdownHook(Thread(it::close)) } }
@@ -90,6 +92,7 @@ object Launcher {
         services.forEach { it.onDestroy() }
         activities.clear()
         services.clear()
+        systemScreens.clear()
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var current = start(intent)
@@ -113,7 +116,7 @@ object Launcher {
             val next = instrumentation.nextStartedActivity
             if (next != null) {
                 // Intents for the system's own screens (settings, Bluetooth prompts) have no activity here.
-                if (next.component?.packageName == app.packageName) start(next) else println("System screen: $next")
+                if (next.component?.packageName == app.packageName) start(next) else systemScreens += next.also { println("System screen: $it") }
                 continue
             }
             val stopped = instrumentation.nextStoppedService

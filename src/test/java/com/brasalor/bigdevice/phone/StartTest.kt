@@ -1,5 +1,8 @@
 package com.brasalor.bigdevice.phone
 
+import android.content.Intent
+import android.location.LocationManager
+import android.provider.Settings
 import com.brasalor.bigdevice.phone.activity.MainMapActivity
 import com.brasalor.bigdevice.phone.activity.SplashActivity
 import com.brasalor.bigdevice.phone.bridge.CmdService
@@ -11,6 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -31,5 +36,15 @@ class StartTest {
         assertNull(Launcher.launch(grant = false))
         assertTrue(Launcher.activities.single().isFinishing)
         assertTrue(Launcher.services.isEmpty())
+    }
+
+    /** Job 1: with location off the start still opens the main map, and the location settings as a new task. */
+    @Test
+    fun locationOffOpensTheMainMapAndTheLocationSettings() {
+        val lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        assertTrue(Launcher.launch(grant = true) is MainMapActivity)
+        val settings = Launcher.systemScreens.single { it.action == Settings.ACTION_LOCATION_SOURCE_SETTINGS }
+        assertTrue(settings.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 }
