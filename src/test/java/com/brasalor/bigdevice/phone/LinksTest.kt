@@ -143,11 +143,14 @@ class LinksTest {
             LocalHosts().use { hosts ->
                 Launcher.launch(grant = true)
                 val service = Launcher.services.single() as CmdService
-                val now = System.currentTimeMillis()
-                val dog = collar(861000000000303).apply { lastLocationTime = now - 120_000 }
-                hosts.http.addPoint("861000000000303", now - 60_000, 22.51, 114.01, 90)
+                val now = System.currentTimeMillis() / 1000 * 1000
+                val dog = collar(861000000000303).apply { lastLocationTime = now - 600_000 }
+                // three points a minute apart: each is stored with its own time
+                val times = listOf(now - 180_000, now - 120_000, now - 60_000)
+                times.forEachIndexed { i, t -> hosts.http.addPoint("861000000000303", t, 22.51 + i / 1000.0, 114.01, 90) }
                 service.replenishDeviceLocation(dog)
                 assertTrue(until { track(861000000000303).any { it.lat == 22.51 && it.lng == 114.01 && it.angel == 90f } })
+                assertTrue(until(5000) { track(861000000000303).map { it.updateTime }.sorted() == times })
             }
         } finally {
             TimeZone.setDefault(zone)

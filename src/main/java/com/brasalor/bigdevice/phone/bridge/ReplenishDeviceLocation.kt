@@ -46,13 +46,11 @@ suspend fun replenishDeviceLocation(bigDevice: BigDevice, time: Long) {
             val lastJPosition: JPosition? = jPositionBox.query().equal(JPosition_.imei, deviceP.imei)
                 .greater(JPosition_.updateTime, oneStartTime).orderDesc(JPosition_.updateTime)
                 .build().findFirst()
-            // The stored updateTime is now, not the point's uptime. After one item is stored,
-            // later items in this loop usually fail the 15 s check.
             val newDevicePosition = JPosition(
                 it.la.toDouble(), it.lo.toDouble(), toDateString(
-                    System.currentTimeMillis(),
+                    newDevicePositionTimeMillis,
                     "yyyy-MM-dd HH:mm:ss"
-                ), deviceP.imei,"Network", System.currentTimeMillis()
+                ), deviceP.imei,"Network", newDevicePositionTimeMillis
             )
             newDevicePosition.angel = it.direction.toFloat()
             //初始化颜色
@@ -67,7 +65,7 @@ suspend fun replenishDeviceLocation(bigDevice: BigDevice, time: Long) {
                         DogFilter. DogInfo(it.la.toDouble(), it.lo.toDouble(), newDevicePositionTimeMillis)
                     )
                     // The speed limit here is 70, compared with 6 for this phone's own position.
-                    if (speed < 70 && System.currentTimeMillis() - lastJPosition!!.updateTime >= 15000) {
+                    if (speed < 70 && newDevicePositionTimeMillis - lastJPosition!!.updateTime >= 15000) {
                         newDevicePosition.put2Box()
 
                     }
