@@ -1,9 +1,13 @@
-// Stand-in for the handheld over classic Bluetooth (RFCOMM): reads the app's "开始-…-结束" frames from Robolectric's shadow socket, answers CONNECT with its collar list and sends the lines it is given.
+// Stand-in for the handheld over classic Bluetooth (RFCOMM): reads the app's "开始-…-结束" frames from Robolectric's shadow socket, answers CONNECT with its collar list, sends the lines it is given and answers discoveries.
 package hosts
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothClass
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
+import android.content.Intent
 import com.google.gson.Gson
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
@@ -61,6 +65,14 @@ class ClassicHandheld(val imei: String, val mac: String = "0C:B8:1D:00:00:02", v
             }
         }, "classic-handheld-read").apply { isDaemon = true; start() }
         return this
+    }
+
+    /** Answers a discovery as Android does (ACTION_FOUND), as a device of [deviceClass]. */
+    fun discovered(deviceClass: Int = BluetoothClass.Device.PHONE_SMART) {
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
+        shadowOf(device).setName(name)
+        shadowOf(device).setBluetoothClass(BluetoothClass(deviceClass))
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
     }
 
     /** Sends one line framed as "开始-<line>-结束". */

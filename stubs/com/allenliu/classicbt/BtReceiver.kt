@@ -55,7 +55,7 @@ class BtReceiver : BroadcastReceiver() {
                     BluetoothAdapter.STATE_OFF -> stateListener?.onBluetoothStatusOn(false)
                 }
 
-            BluetoothDevice.ACTION_FOUND -> if (device != null) scanListener?.onDeviceFound(device.toDevice())
+            BluetoothDevice.ACTION_FOUND -> if (device != null) scanListener?.onDeviceFound(device)
 
             BluetoothDevice.ACTION_BOND_STATE_CHANGED -> if (device != null) {
                 val state = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE)

@@ -65,7 +65,7 @@ public class Connect {
         try {
             InputStream in = socket.getInputStream();
             int n;
-            while (!closed && (n = in.read(buffer)) != -1) {
+            while ((n = in.read(buffer)) != -1 && !closed) {
                 pending.write(buffer, 0, n);
                 byte[] data = pending.toByteArray();
                 int cut = data.length;

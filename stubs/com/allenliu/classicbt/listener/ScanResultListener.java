@@ -1,10 +1,10 @@
 // Replacement for classicbt: results of a classic discovery (each device found, the end, an error).
 package com.allenliu.classicbt.listener;
 
-import com.brasalor.common.utils.Device;
+import android.bluetooth.BluetoothDevice;
 
 public interface ScanResultListener {
-    void onDeviceFound(Device device);
+    void onDeviceFound(BluetoothDevice device);
 
     void onFinish();
 

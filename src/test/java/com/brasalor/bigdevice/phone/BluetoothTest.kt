@@ -2,17 +2,20 @@ package com.brasalor.bigdevice.phone
 
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.brasalor.bigdevice.phone.activity.BluetoothActivity
 import com.brasalor.bigdevice.phone.activity.DeviceListActivity
 import com.brasalor.bigdevice.phone.activity.MainMapActivity
 import com.brasalor.bigdevice.phone.activity.NewBluetoothActivity
+import com.brasalor.bigdevice.phone.adapter.ScanAdapter
 import com.brasalor.bigdevice.phone.ble.BluetoothHelper
 import com.brasalor.bigdevice.phone.bluetooth.BleManager
 import com.brasalor.bigdevice.phone.box.BoxManager
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
 
 /** Job 10/11/27/28: the handheld over BLE (stand-in [Handheld]) and classic Bluetooth ([ClassicHandheld]). */
 @RunWith(RobolectricTestRunner::class)
@@ -260,6 +264,16 @@ class BluetoothTest {
             started().findViewById<View>(R.id.btn_add_device)!!.performClick()
             val screen = started() as BluetoothActivity
             idle()
+            // the search lists the smartphone-class handhelds found that are not saved yet, then stops its spinner
+            val found = (3..4).map { ClassicHandheld("86000000000007$it", "0C:B8:1D:00:00:0$it", "Handheld $it") }
+            (found + classic).forEach { it.discovered() }
+            ClassicHandheld("860000000000075", "0C:B8:1D:00:00:05", "Headset").discovered(BluetoothClass.Device.AUDIO_VIDEO_HEADPHONES)
+            idle()
+            val rows = (screen.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as ScanAdapter).data
+            assertEquals(listOf(classic.mac) + found.map { it.mac }, rows.map { it.mac })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+            val spinner = screen.findViewById<ImageView>(R.id.floatingButton)!!.drawable
+            assertEquals(R.drawable.ic_bluetooth_audio_black_24dp, shadowOf(spinner).createdFromResId)
             tapRow(screen, 0)
             // the system's part: the bonding finishes
             val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(classic.mac)
@@ -270,6 +284,13 @@ class BluetoothTest {
             classic.send("STAYTIEM#40")
             assertTrue(until { getIntBySp("STAYTIEM") == 40 })
             assertTrue(ObjectBox.boxStore.boxFor(Device::class.java).all.any { it.mac == classic.mac && it.bluetoothStatus == "CONNECTED" })
+            // the row menu's disconnect stops ConnectService, which closes the link
+            Launcher.follow()
+            tapRow(screen, 0) { it.findViewById<View>(R.id.parameter_bluetooth)!! }
+            ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.textView_disconnected)!!.performClick()
+            Launcher.follow()
+            classic.send("STAYTIEM#50")
+            assertFalse(until(2000) { getIntBySp("STAYTIEM") == 50 })
         }
     }
 }

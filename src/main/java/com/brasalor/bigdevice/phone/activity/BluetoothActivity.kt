@@ -28,6 +28,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.com.superLei.aoparms.annotation.Permission
+import com.allenliu.classicbt.listener.ScanResultListener
+import com.allenliu.classicbt.scan.ScanConfig
 
 import com.brasalor.bigdevice.phone.R
 import com.brasalor.bigdevice.phone.adapter.ScanAdapter
@@ -116,6 +118,16 @@ class BluetoothActivity : BaseActivity() {
         LogUtil.d("BannerLoadingAnim", "searchDevice")
         // 开始加载动画
         startBannerLoadingAnim()
+        BleManager.instance.scan(ScanConfig(12000), object : ScanResultListener {
+            override fun onDeviceFound(device: BluetoothDevice) {
+                if (filterByBluetoothClass(device.bluetoothClass) && !isContained(device)) {
+                    mDevices.add(Device(device.name, device.address, false, "DISCONNECTED", System.currentTimeMillis()))
+                    scanAdapter?.notifyDataSetChanged()
+                }
+            }
+            override fun onFinish() = stopBannerLoadingAnim()
+            override fun onError() = stopBannerLoadingAnim()
+        })
     }
 
     /**

@@ -24,7 +24,7 @@ import kotlin.concurrent.thread
  * client, type 2 waits for one incoming connection as a server. The open Connect, or the failure,
  * goes on the main thread to BleManager's client (type 1) or server (type 2) ConnectResultlistner.
  * uuid null means the serial port profile. With isForegroundService and a notification the
- * service runs in the foreground meanwhile; stopping the service closes a link being opened.
+ * service runs in the foreground meanwhile; stopping the service closes its link, open or being opened.
  */
 class ConnectService : Service() {
 
@@ -56,6 +56,8 @@ class ConnectService : Service() {
                 } else {
                     context.startService(intent)
                 }
+            } else {
+                context.startService(Intent(context, ConnectService::class.java))
             }
             val serviceUuid = UUID.fromString(uuid ?: SPP_UUID)
             thread(name = TAG) {
@@ -115,6 +117,7 @@ class ConnectService : Service() {
         super.onDestroy()
         try {
             connectingSocket?.close()
+            BleManager.instance.mConnect?.close()
             serverSocket?.close()
         } catch (e: Exception) {
             LogUtil.e(TAG, "close: ${e.message}")
