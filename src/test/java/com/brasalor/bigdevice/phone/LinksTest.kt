@@ -148,9 +148,11 @@ class LinksTest {
                 // three points a minute apart: each is stored with its own time
                 val times = listOf(now - 180_000, now - 120_000, now - 60_000)
                 times.forEachIndexed { i, t -> hosts.http.addPoint("861000000000303", t, 22.51 + i / 1000.0, 114.01, 90) }
+                // the fix that asks for the back-fill is stored too, newer than the fetched points
+                JPosition(22.6, 114.01, "fix", 861000000000303, "VHF", now).put2Box()
                 service.replenishDeviceLocation(dog)
                 assertTrue(until { track(861000000000303).any { it.lat == 22.51 && it.lng == 114.01 && it.angel == 90f } })
-                assertTrue(until(5000) { track(861000000000303).map { it.updateTime }.sorted() == times })
+                assertTrue(until(5000) { track(861000000000303).map { it.updateTime }.sorted() == times + now })
             }
         } finally {
             TimeZone.setDefault(zone)

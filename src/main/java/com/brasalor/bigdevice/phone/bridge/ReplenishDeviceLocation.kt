@@ -44,7 +44,8 @@ suspend fun replenishDeviceLocation(bigDevice: BigDevice, time: Long) {
                 "yyyy-MM-dd"
             )
             val lastJPosition: JPosition? = jPositionBox.query().equal(JPosition_.imei, deviceP.imei)
-                .greater(JPosition_.updateTime, oneStartTime).orderDesc(JPosition_.updateTime)
+                .greater(JPosition_.updateTime, oneStartTime).less(JPosition_.updateTime, newDevicePositionTimeMillis)
+                .orderDesc(JPosition_.updateTime)
                 .build().findFirst()
             val newDevicePosition = JPosition(
                 it.la.toDouble(), it.lo.toDouble(), toDateString(
