@@ -135,6 +135,17 @@ class BluetoothTest {
         assertEquals(handheld.imei, getStringBySp("BIGDEVICEIMEI"))
     }
 
+    /** F01's collars listed; one hidden as EditDevice stores it, the next GPS line lists the other alone (no RecyclerView crash). */
+    @Test
+    fun collarsOfF01StayListedAsPositionsArrive() {
+        val handheld = handheld().apply { collars.add(Handheld.Collar(2, "Max", "861234567890124", 2)) }
+        val main = connectedFromTheStart(handheld)
+        assertTrue(until { Launcher.texts(main.binding.rvMainMapDevice).containsAll(listOf("Rex", "Max")) })
+        Const.bigDevices.first { it.name == "Max" }.apply { isVisibility = false }.put2Box()
+        handheld.sendGps(Fix(collarImei, 22.5, 114.0))
+        assertTrue(until { "Max" !in Launcher.texts(main.binding.rvMainMapDevice) })
+    }
+
     @Test
     fun gpsLineMovesTheCollarMarker() {
         val handheld = handheld()

@@ -135,6 +135,10 @@ class ControlsMainMapTest : MainMapRun() {
         assertEquals(null, started())
         click(main.binding.ivMapDev)
         assertEquals(DevActivity::class.java.name, started())
+        // taps far apart do not add up: each reset window starts anew
+        repeat(2) { repeat(4) { click(main.binding.ivMapDev) }; Thread.sleep(3500) }
+        click(main.binding.ivMapDev)
+        assertEquals(null, started())
     }
 
     /** Job 9: back once warns, back again stops CmdService and ends the process. */

@@ -131,9 +131,7 @@ class MainMapTest : MainMapRun() {
         val map = mapView(main)
         fix(48.85, 2.35)
         assertTrue(until { Launcher.texts(main.binding.rvMainMapDevice).containsAll(listOf("Rex", "80%", "1.33", "km")) })
-        fix(48.85, 2.35)
-        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnResume(main) }
-        assertEquals("120m", main.binding.tvAltitudePhone.text.toString())
+        assertTrue(until { main.binding.tvAltitudePhone.text.toString() == "120m" })
         assertTrue(map.overlays.any { it is CustomMyLocationNewOverlay } && marker(map, "Rex") != null)
         assertTrue(until { main.jPolylines.any { it.tag == "$DOG" } })
 

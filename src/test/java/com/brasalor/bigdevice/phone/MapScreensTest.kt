@@ -344,7 +344,7 @@ class MapScreensTest {
         assertEquals(gps.getString(R.string.altitude) + ":120m", gps.findViewById<TextView>(R.id.tv_altitude)!!.text.toString())
     }
 
-    /** Job 25: dial from the orientation sensor (listened to once the radio speaks), arrow to the chosen dog, menu. */
+    /** Job 25: dial from the orientation sensor (listened to while shown, radio quiet), arrow to the chosen dog, menu. */
     @Test
     fun compassTurnsItsDialAndPointsAtTheChosenDog() {
         Radio(dir.newFolder("radio")).start().use { radio ->
@@ -358,8 +358,8 @@ class MapScreensTest {
             h.fix(22.5, 114.0)
             assertTrue(h.until { compass.findViewById<View>(R.id.compass_pointer_img)!!.animation != null })
             assertEquals(90.0, endAngle(compass.findViewById<View>(R.id.compass_pointer_img)!!.animation), 1.0)
-            radio.sendVersion()
-            assertTrue(h.until { shadowOf(sm).hasListener(compass) })
+            InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(compass); callActivityOnResume(compass) }
+            assertTrue(shadowOf(sm).hasListener(compass))
             shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
                 .setValues(floatArrayOf(90f, 0f, 0f)).build())
             assertTrue(compass.findViewById<TextView>(R.id.textView_rote)!!.text.endsWith("90°"))

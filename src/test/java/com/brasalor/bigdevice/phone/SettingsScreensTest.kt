@@ -33,6 +33,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
@@ -67,6 +68,8 @@ class SettingsScreensTest {
         assertTrue(h.until { audio.mode == AudioManager.MODE_IN_CALL })
         h.click(setting.findViewById<View>(R.id.sw_filter))
         assertTrue(Const.isFilterData)
+        h.click(setting.findViewById<View>(R.id.sw_text_menu))
+        assertEquals(R.drawable.ic_map_shock_selector, shadowOf(main.binding.ivMapShock.drawable).createdFromResId)
         h.click(setting.findViewById<View>(R.id.tv_stay)); h.idle()
         h.click(popupRow(setting, "30s"))
         assertTrue(h.until { handheld.lines.contains("STAYTIEM#30") })

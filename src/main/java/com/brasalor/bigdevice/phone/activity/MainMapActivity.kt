@@ -50,6 +50,7 @@ import com.brasalor.bigdevice.phone.entity.EventDeviceLocationChange
 import com.brasalor.bigdevice.phone.entity.EventFenceTip
 import com.brasalor.bigdevice.phone.entity.EventInitBigDeviceList
 import com.brasalor.bigdevice.phone.entity.EventInitGps
+import com.brasalor.bigdevice.phone.entity.EventIsTextMenu
 import com.brasalor.bigdevice.phone.entity.EventRefreshGps
 import com.brasalor.bigdevice.phone.entity.EventRefreshJPosition
 import com.brasalor.bigdevice.phone.entity.EventRefreshTrajectory
@@ -1092,6 +1093,7 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
                 if (devTimer == null) {
                     devTimer = timer(3000) {
                         devCount = 0
+                        devTimer = null
                     }
                 }
             }
@@ -1158,7 +1160,8 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
      * Sets every menu icon to the text or compass style chosen by Const.isTextMenu(), then
      * restores the fence and rotation states saved in shared preferences.
      */
-    fun initMenuIcon() {
+    @Subscribe
+    fun initMenuIcon(event: EventIsTextMenu? = null) {
         // 设置是否围栏图标
         setIsOpenFenceIcon(getBooleanBySp("ISSHOWFENCE"))
 
@@ -1652,6 +1655,7 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
         }
         bigDevices.addAll(
             Const.bigDevices.filter { it.isVisibility && it.markerType == 0 })
+        adapterMainMapDeviceList.notifyDataSetChanged()
         LogUtil.d("addMarker", "bigDevices======" + Gson().toJson(bigDevices))
         imei?.let {
             // The camera follows a device only with rotation enabled and only for the device named

@@ -437,6 +437,14 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
         // This marks the first visible device, so the next location fix points the arrow at it.
         if (bigDevices.isNotEmpty()) bigDevices[0].isOnclick = true
 
+        manager = Common.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+
+        manager?.registerListener(
+            this,
+            manager?.getDefaultSensor(Sensor.TYPE_ORIENTATION),
+            SensorManager.SENSOR_DELAY_GAME
+        )
+
     }
 
     override fun onPause() {
@@ -444,8 +452,6 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
 
         setPoitVisable(false)
 
-        // The sensor listener is registered only in onNotifySerialPortData, so after a pause the
-        // dial turns again only once serial data arrives.
         manager?.unregisterListener(this)
     }
 
@@ -483,15 +489,6 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
 
     override fun onNotifySerialPortData(data: ByteArray) {
         super.onNotifySerialPortData(data)
-
-        // This runs on every serial packet and registers the orientation listener each time.
-        manager = Common.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-
-        manager?.registerListener(
-            this,
-            manager?.getDefaultSensor(Sensor.TYPE_ORIENTATION),
-            SensorManager.SENSOR_DELAY_GAME
-        )
 
         val msg = String(data)
 
