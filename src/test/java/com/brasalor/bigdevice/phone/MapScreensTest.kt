@@ -344,30 +344,27 @@ class MapScreensTest {
         assertEquals(gps.getString(R.string.altitude) + ":120m", gps.findViewById<TextView>(R.id.tv_altitude)!!.text.toString())
     }
 
-    /** Job 25: dial from the orientation sensor (listened to while shown, radio quiet), arrow to the chosen dog, menu. */
+    /** Job 25: dial from the orientation sensor (listened to while shown, with no serial data), arrow to the chosen dog, menu. */
     @Test
     fun compassTurnsItsDialAndPointsAtTheChosenDog() {
-        Radio(dir.newFolder("radio")).start().use { radio ->
-            putString2Sp("SERIAL_PORT", radio.appPath)
-            val main = h.main()
-            h.dog(861234567890123, "Rex", 1, 22.5, 114.1)
-            val sm = h.app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-            val sensor = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION).also { shadowOf(sm).addSensor(it) }
-            val compass = h.click(main.findViewById<View>(R.id.iv_map_compass)) as CompassActivity
-            assertTrue("Rex" in h.texts(compass.window.decorView))
-            h.fix(22.5, 114.0)
-            assertTrue(h.until { compass.findViewById<View>(R.id.compass_pointer_img)!!.animation != null })
-            assertEquals(90.0, endAngle(compass.findViewById<View>(R.id.compass_pointer_img)!!.animation), 1.0)
-            InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(compass); callActivityOnResume(compass) }
-            assertTrue(shadowOf(sm).hasListener(compass))
-            shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
-                .setValues(floatArrayOf(90f, 0f, 0f)).build())
-            assertTrue(compass.findViewById<TextView>(R.id.textView_rote)!!.text.endsWith("90°"))
-            assertTrue(h.menu(compass, R.string.channel, R.id.iv_menu) === compass)
-            assertTrue(h.press() is ChannelActivity)
-            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(compass)
-            assertEquals(null, shadowOf(h.app).nextStoppedService)
-        }
+        val main = h.main()
+        h.dog(861234567890123, "Rex", 1, 22.5, 114.1)
+        val sm = h.app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val sensor = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION).also { shadowOf(sm).addSensor(it) }
+        val compass = h.click(main.findViewById<View>(R.id.iv_map_compass)) as CompassActivity
+        assertTrue("Rex" in h.texts(compass.window.decorView))
+        h.fix(22.5, 114.0)
+        assertTrue(h.until { compass.findViewById<View>(R.id.compass_pointer_img)!!.animation != null })
+        assertEquals(90.0, endAngle(compass.findViewById<View>(R.id.compass_pointer_img)!!.animation), 1.0)
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(compass); callActivityOnResume(compass) }
+        assertTrue(shadowOf(sm).hasListener(compass))
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+            .setValues(floatArrayOf(90f, 0f, 0f)).build())
+        assertTrue(compass.findViewById<TextView>(R.id.textView_rote)!!.text.endsWith("90°"))
+        assertTrue(h.menu(compass, R.string.channel, R.id.iv_menu) === compass)
+        assertTrue(h.press() is ChannelActivity)
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(compass)
+        assertEquals(null, shadowOf(h.app).nextStoppedService)
     }
 
     private fun endAngle(animation: Animation): Double {

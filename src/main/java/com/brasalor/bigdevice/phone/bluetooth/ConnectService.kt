@@ -48,16 +48,16 @@ class ConnectService : Service() {
             notification: Notification?
         ) {
             if (context == null) return
+            val intent = Intent(context, ConnectService::class.java)
             if (isForegroundService && notification != null) {
                 this.notification = notification
-                val intent = Intent(context, ConnectService::class.java)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(intent)
                 } else {
                     context.startService(intent)
                 }
             } else {
-                context.startService(Intent(context, ConnectService::class.java))
+                context.startService(intent)
             }
             val serviceUuid = UUID.fromString(uuid ?: SPP_UUID)
             thread(name = TAG) {
