@@ -9,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 
 /**
  * 描述：管理串口
@@ -52,8 +53,8 @@ object SerialPortManager {
             serialPort?.close()
             serialPort?.fos?.close()
             serialPort?.fis?.close()
-            // Cancelling the scope does not wake a writer blocked in take(), so this marker is
-            // queued to make the write loop exit.
+            // This marker is queued to make the write loop exit. Cancelling the scope also
+            // interrupts a writer blocked in take().
             writeCmdQueue.put(cancelTag.toByteArray())
             coroutineScope?.cancel()
             coroutineScope = null
@@ -100,7 +101,7 @@ object SerialPortManager {
         coroutineScope?.launch{
             while (isActive) {
                 try {
-                    val byteArray = writeCmdQueue.take()//没数据会阻塞
+                    val byteArray = runInterruptible { writeCmdQueue.take() }//没数据会阻塞
                     val tag = String(byteArray)
                     // Any command whose bytes read as the same text as cancelTag also ends the
                     // write loop.
@@ -110,6 +111,7 @@ object SerialPortManager {
                         it.onWrite()
                     }
                 }catch (e:Throwable) {
+                    if (!isActive) break
                     e.printStackTrace()
                     serialPortCallbacks.forEach {
                         it.onWriteError(e)
@@ -143,6 +145,7 @@ object SerialPortManager {
                     serialPortCallbacks.forEach {
                         it.onNotifySerialPortDataError(e)
                     }
+                    break
                 }
             }
         }
