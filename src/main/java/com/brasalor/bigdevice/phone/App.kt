@@ -84,14 +84,18 @@ class App : BaseApp() {
         // 20000 ms is a 20-second timeout.
         XHttp.getInstance().timeout = 20000
         // With a delay of 0 the cleanup runs at startup and then every 86,400,000 ms. If a run
-        // throws, the executor drops all later runs.
+        // throws, the error is logged and later runs still happen.
         scheduler.scheduleAtFixedRate({
-            //删除旧数据
-            BoxManager.deleteOldData()
-            val filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-            val file = File(filePath, "BarkRecord")
-            if (file.exists()) {
-                ClearFolderUtil.clearFolder(file.absolutePath)
+            try {
+                //删除旧数据
+                BoxManager.deleteOldData()
+                val filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                val file = File(filePath, "BarkRecord")
+                if (file.exists()) {
+                    ClearFolderUtil.clearFolder(file.absolutePath)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }, delay, period, TimeUnit.MILLISECONDS)
     }
