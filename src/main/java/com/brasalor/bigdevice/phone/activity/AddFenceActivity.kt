@@ -178,13 +178,13 @@ class AddFenceActivity : BaseMapActivity(), JMap.OnMapEventListener, GeoFenceLis
         super.onClick(v)
         when (v?.id) {
             binding.ivLocation.id -> {
-                if (JLocationManager.myJPosition == null) {
+                val myPos = JLocationManager.myJPosition
+                if (myPos == null || myPos.lat == 0.0 || myPos.lng == 0.0) {
                     showToast(getString(R.string.location_error), Gravity.CENTER)
                     return
                 }
-                // A (0, 0) position set by eventRefreshGps is not null, so the camera still moves
-                // to it.
-                jMap?.moveCamera(JLocationManager.myJPosition!!, 16f)
+                // A (0, 0) position set by eventRefreshGps is treated the same as no position.
+                jMap?.moveCamera(myPos, 16f)
             }
 
             binding.ivBack.id -> {
@@ -443,10 +443,10 @@ class AddFenceActivity : BaseMapActivity(), JMap.OnMapEventListener, GeoFenceLis
             myLocation = JPosition(0.0, 0.0)
             JLocationManager.myJPosition = JPosition(0.0, 0.0)
         } else {
-            // The global position is refreshed only when both latitude and longitude differ. For
-            // example, going from (30.1, 120.2) to (30.1, 120.3) updates myLocation but leaves
-            // JLocationManager.myJPosition as it was.
-            if (jPosition.lat != myLocation.lat && jPosition.lng != myLocation.lng) {
+            // The global position is refreshed when either latitude or longitude differs. For
+            // example, going from (30.1, 120.2) to (30.1, 120.3) updates both myLocation and
+            // JLocationManager.myJPosition.
+            if (jPosition.lat != myLocation.lat || jPosition.lng != myLocation.lng) {
                 myLocation = jPosition
                 // createJPosition also assigns JLocationManager.myJPosition itself before
                 // returning.
