@@ -567,6 +567,7 @@ class BluetoothActivity : BaseActivity() {
                 // 连接失败或当前没有连接时，将状态置为断开
                 if (it.bluetoothStatus == "CONNECT_FAIL" || BleManager.instance?.mConnect == null) {
                     it.bluetoothStatus = "DISCONNECTED"
+                    it.status = false
                 }
             }
             mDevices.addAll(list)
