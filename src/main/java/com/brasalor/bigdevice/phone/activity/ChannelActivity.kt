@@ -87,8 +87,8 @@ class ChannelActivity : BaseActivity(), TabLayout.OnTabSelectedListener, CmdMana
     override fun setListenerScope() {
         binding.tabLayout.addOnTabSelectedListener(this)
         adapterChannel.setOnItemClickListener { _, position, i ->
-            item = i
             showAlertDialog(getString(R.string.change_channel_tips)) {
+                item = i
                 // The selection mark moves only after the user confirms, so cancelling leaves the
                 // list unchanged.
                 channels.forEach { it.isSelect = false }
@@ -196,8 +196,8 @@ class ChannelActivity : BaseActivity(), TabLayout.OnTabSelectedListener, CmdMana
                 if (dialogBinding.editInputPassword.text.toString() == "yx1234") {
                     showToast(getString(R.string.success), Gravity.CENTER)
                     channels.addAll(franceChannel2W)
-                    franceChannel.forEach {
-                        it.isSelect = false
+                    channels.forEach {
+                        it.isSelect = Const.bigDeviceConfig.channelName == it.channelName
                     }
                     adapterChannel.notifyDataSetChanged()
                 } else {
