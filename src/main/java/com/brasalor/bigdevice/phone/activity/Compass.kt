@@ -78,16 +78,18 @@ class Compass(context: Context) : SensorEventListener {
             return
         }
         val alpha = 0.97f
-        ioCs.launch {
-            when(event.sensor.type){
+        val sensorType = event.sensor.type
+        val values = event.values.clone()
+        ioCs.launch { synchronized(this@Compass) {
+            when(sensorType){
                 Sensor.TYPE_ACCELEROMETER -> {
-                    lowPassFilter(accelValues, event.values, alpha)
+                    lowPassFilter(accelValues, values, alpha)
                 }
                 Sensor.TYPE_MAGNETIC_FIELD -> {
-                    lowPassFilter(magValues, event.values, alpha)
+                    lowPassFilter(magValues, values, alpha)
                 }
                 Sensor.TYPE_ROTATION_VECTOR->{
-                    rotationValues = event.values.clone()
+                    rotationValues = values
                 }
 
 
@@ -109,6 +111,7 @@ class Compass(context: Context) : SensorEventListener {
                 SensorManager.getOrientation(R, orientationValues)
                 if (!getBooleanBySp("ISROTATIONVECTOR",true)){
                     azimuth = Math.toDegrees(orientationValues[0].toDouble()).toFloat()
+                    azimuth = (azimuth + azimuthFix + 360) % 360
                 }
 
             }
@@ -125,7 +128,7 @@ class Compass(context: Context) : SensorEventListener {
 
             listener?.onNewAzimuth1(event)
 
-        }
+        } }
     }
 
 
