@@ -46,8 +46,8 @@ class DevActivity : BaseActivity(), SerialPortManager.OnSerialPortCallback {
         binding.tvChannelName.text = config.channelName
         binding.tvChannel.text = config.getChannel(false).toString()
         // Power values are shown in hex to match the hex input expected by the edit box.
-        binding.tvEPower.text = "0x${europePower().toString(16)}"
-        binding.tvFPower.text = "0x${francePower().toString(16)}"
+        binding.tvEPower.text = "0x${(europePower().toInt() and 0xFF).toString(16)}"
+        binding.tvFPower.text = "0x${(francePower().toInt() and 0xFF).toString(16)}"
         binding.tvMcu.text = mcuVer
         binding.swOpenBr.isChecked = Const.openBr
         binding.swShowRssi.isChecked = Const.showRssi
@@ -70,7 +70,7 @@ class DevActivity : BaseActivity(), SerialPortManager.OnSerialPortCallback {
                 // toByte keeps only the low 8 bits: "1F4" (500) is sent and stored as 0xF4.
                 CmdManager.changePhonePower(parseByte)
                 putIntToSp("power", parseByte.toInt())
-                binding.tvFPower.text = "0x${parseByte.toString(16)}"
+                binding.tvFPower.text = "0x${(parseByte.toInt() and 0xFF).toString(16)}"
             } catch (e: Throwable) {
                 showToast(getString(R.string.dev_Decimal_power_value), Gravity.CENTER)
             }
