@@ -81,6 +81,9 @@ class DeviceListActivity : BaseActivity() {
                 dogBigDevices.forEach { device ->
                     device.isSel = false
                 }
+                phoneBigDevices.forEach { device ->
+                    device.isSel = false
+                }
             }
             finish()
 
