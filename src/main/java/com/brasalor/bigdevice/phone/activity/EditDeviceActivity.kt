@@ -193,9 +193,9 @@ class EditDeviceActivity : BaseActivity() {
         if (requestCode == selGroupCode && resultCode == Activity.RESULT_OK) {
             // Throws if a RESULT_OK reply carries no intent.
             bigDeviceGroup = data!!.getSerializableExtra("deviceGroup") as BigDeviceGroup
-            // initView refills every field from device, not just the group, so text typed into the
-            // name field since the last save is replaced.
-            initView()
+            // Only the group fields are refreshed, so text typed into the name field is kept.
+            binding.tvWhichGroup.text = bigDeviceGroup.groupName
+            binding.tvWhichGroup.setTextColor(bigDeviceGroup.groupThemeColor)
         }
     }
 
