@@ -132,7 +132,9 @@ class FenceListActivity : BaseActivity(),SerialPortManager.OnSerialPortCallback,
     override fun setListenerScope() {
         addOnClickListener(binding.addAFence, binding.alarmInformation)
         fenceAdapter?.setOnItemClickListener { _, _, position ->
-            val fenceEntity: FenceEntity = fenceEntitiesList[position]
+            val uid = fenceEntitiesList[position].uid
+            val fenceEntity: FenceEntity = BoxManager.getEntity(FenceEntity::class.java)
+                .firstOrNull { it.uid == uid } ?: return@setOnItemClickListener
             // Writes the clicked fence back to the store unchanged.
             BoxManager.putEntity(FenceEntity::class.java, fenceEntity)
         }
