@@ -24,6 +24,7 @@ import com.brasalor.common.utils.LogUtil
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
@@ -44,7 +45,7 @@ class GpsActivity : BaseActivity() {
     var gnssStatus = object : GnssStatus.Callback() {
         override fun onSatelliteStatusChanged(status: GnssStatus) {
             super.onSatelliteStatusChanged(status)
-            ioCs.launch {
+            ioCs.launch(Dispatchers.Main) {
                 // The sky view gets the raw status with every satellite, before the SNR filter is
                 // applied.
                 withContext(Dispatchers.Main) { binding.gnssView.updateGnssStatus(status) }
@@ -88,6 +89,7 @@ class GpsActivity : BaseActivity() {
                                 binding.lLRvOne.visibility = View.VISIBLE
                             }
                             binding.lLRvTwo.visibility=View.INVISIBLE
+                            binding.lLRvThree.visibility=View.INVISIBLE
                         }
                         snrs.size in 13..24 ->{
                             if (binding.lLRvOne.visibility != View.VISIBLE) {
@@ -223,6 +225,7 @@ class GpsActivity : BaseActivity() {
         // Stop both event sources before the lists are cleared.
         unregisterThisToEventBus()
         jGnssStatusManager.unregisterGnssStatusCallback()
+        ioCs.cancel()
         snrs.clear()
         satelliteTypes.clear()
     }
