@@ -642,11 +642,11 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
         addTrajectory(historyTraTime, imei, i)
       }
 
-      if (jPolylines.any { it.tag == imei }) {
-        jobs[imei] = jobX
-      } else {
-        jobs[imei]?.cancel()
-        jobs.remove(imei)
+      jobs[imei] = jobX
+      // A load that drew no line (fewer than two points) is dropped again, so the next position
+      // starts a new one.
+      jobX.invokeOnCompletion {
+        synchronized(this) { if (jPolylines.none { line -> line.tag == imei }) jobs.remove(imei, jobX) }
       }
     }
   }
