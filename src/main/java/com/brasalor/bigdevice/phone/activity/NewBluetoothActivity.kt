@@ -67,6 +67,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
     private val mDevices = mutableListOf<Device>() // 扫描到的设备列表
     private var dialog: AlertDialog? = null
     private var animator: ObjectAnimator? = null
+    private val reconnectHandler = Handler()
 
     //是否是主动断开标志位
     private var isManualDisconnect = false
@@ -416,6 +417,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
         if (!SystemSetting.isSupportBle()) {
             showToast(R.string.ble_not_supported, Gravity.CENTER)
             finish()
+            return
         }
         // 判断蓝牙是否开启
         if (!BluetoothHelper.instance?.isBluetoothOpened()!!) {
@@ -475,6 +477,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
         // destroyed activity.
         BluetoothHelper.instance?.stopSearch()
         BluetoothHelper.instance?.removeBleInfoCallback(this)
+        reconnectHandler.removeCallbacksAndMessages(null)
         unregisterThisToEventBus(this)
     }
 
@@ -506,7 +509,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
             // disconnect was flagged. The flag is cleared on every on-event, so it suppresses only
             // one reconnect.
             if (!isManualDisconnect) {
-                Handler().postDelayed({
+                reconnectHandler.postDelayed({
                     BluetoothHelper.instance?.initConnect(this)
                 }, RECONNECT_DELAY_MS)
             }
