@@ -287,17 +287,22 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
         try {
             // The body is written to the file fully before its length is checked.
             val out = FileOutputStream(file)
-            responseBody.body()?.byteStream()?.copyTo(out)
-            out.close()
-            responseBody.body()?.byteStream()?.close()
+            try {
+                responseBody.body()?.byteStream()?.copyTo(out)
+            } finally {
+                out.close()
+                responseBody.body()?.byteStream()?.close()
+            }
             LogUtil.d("responseBody", "file.length()===" + file.length())
             // Files this small are treated as failed tile downloads and retried
             if (file.length() <= 1000) {
 
                 if (file.exists()) {
-                    if (!failList.contains(downUrl)) {
-                        LogUtil.d("responseBody", "down===fail===" + downUrl)
-                        failList.add(downUrl)
+                    synchronized(failList) {
+                        if (!failList.contains(downUrl)) {
+                            LogUtil.d("responseBody", "down===fail===" + downUrl)
+                            failList.add(downUrl)
+                        }
                     }
                     file.delete()
                 }
@@ -309,40 +314,44 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
                 // Progress advances only here, once for each tile whose file is larger than 1000
                 // bytes.
                 ref(downUrl)
-                val fail = failList.filter {
-                    it.equals(downUrl)
-                }
-                val s = if (fail.size == 1) {
-                    fail[0]
-                } else {
-                    null
-                }
-                // After a success, the matching failList entry is removed only when exactly one
-                // match exists.
-                s?.let {
-                    LogUtil.d(
-                        "responseBody",
-                        "down===failList===前" + failList.size + "===" + Gson().toJson(failList)
-                            .replace(
-                                "\\u0026", "&"
-                            ).replace("\\u003d", "=")
-                    )
+                synchronized(failList) {
+                    val fail = failList.filter {
+                        it.equals(downUrl)
+                    }
+                    val s = if (fail.size == 1) {
+                        fail[0]
+                    } else {
+                        null
+                    }
+                    // After a success, the matching failList entry is removed only when exactly one
+                    // match exists.
+                    s?.let {
+                        LogUtil.d(
+                            "responseBody",
+                            "down===failList===前" + failList.size + "===" + Gson().toJson(failList)
+                                .replace(
+                                    "\\u0026", "&"
+                                ).replace("\\u003d", "=")
+                        )
 
-                    failList.remove(it)
-                    LogUtil.d(
-                        "responseBody",
-                        "down===failList===后" + failList.size + "===" + Gson().toJson(failList)
-                            .replace(
-                                "\\u0026", "&"
-                            ).replace("\\u003d", "=")
-                    )
+                        failList.remove(it)
+                        LogUtil.d(
+                            "responseBody",
+                            "down===failList===后" + failList.size + "===" + Gson().toJson(failList)
+                                .replace(
+                                    "\\u0026", "&"
+                                ).replace("\\u003d", "=")
+                        )
+                    }
                 }
             }
         } catch (e: Exception) {
             if (file.exists()) {
-                if (!failList.contains(downUrl)) {
-                    LogUtil.d("responseBody", "down===exception===" + downUrl)
-                    failList.add(downUrl)
+                synchronized(failList) {
+                    if (!failList.contains(downUrl)) {
+                        LogUtil.d("responseBody", "down===exception===" + downUrl)
+                        failList.add(downUrl)
+                    }
                 }
                 file.delete()
             }
@@ -356,8 +365,10 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
     private suspend fun ref(downUrl: String) {
         offlineMapInfo?.let {
             // doneCount advances only when offlineMapInfo is set.
-            doneCount += 1
-            it.currentCount = doneCount
+            synchronized(this) {
+                doneCount += 1
+                it.currentCount = doneCount
+            }
         }
 
         LogUtil.d("responseBody", "success===" + downUrl + "===pb===" + doneCount)
