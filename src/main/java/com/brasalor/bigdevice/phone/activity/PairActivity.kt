@@ -66,6 +66,10 @@ class PairActivity : BaseActivity(), SerialPortManager.OnSerialPortCallback, Cmd
                 binding.llWaitPairDevice.visibility = View.GONE
                 binding.tvImei.setText(datas[2])
                 index = getIndex(datas[2]).toInt()
+                if (index == -1) {
+                    showToast(getString(R.string.fail), Gravity.CENTER)
+                    return
+                }
                 CmdManager.pair(Const.imei, datas[2], index, Const.bigDeviceConfig.getChannel(true))
                 pairTimeOutTimer?.cancel()
                 pairTimeOutTimer = timer(PAIR_TIME_OUT) {
@@ -117,9 +121,14 @@ class PairActivity : BaseActivity(), SerialPortManager.OnSerialPortCallback, Cmd
     fun confirm() {
         pairTimeOutTimer?.cancel()
         val imei = binding.tvImei.text.toString()
-        // Index is -1 when this IMEI has no slot and every slot is taken; then no slot is marked
-        // in addDevice.
+        if (imei.toLongOrNull() == null) return
+        // Index is -1 when this IMEI has no slot and every slot is taken; then the device is not
+        // saved.
         index = getIndex(binding.tvImei.text.toString()).toInt()
+        if (index == -1) {
+            showToast(getString(R.string.fail), Gravity.CENTER)
+            return
+        }
         myLogE("index:" + index)
         myLogE("imei:" + imei)
         addDevice(imei)
