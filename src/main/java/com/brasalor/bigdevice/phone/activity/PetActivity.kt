@@ -75,13 +75,13 @@ class PetActivity : BaseActivity() {
 
     /** 电击 */
     private fun shock() {
-        // The flag is set on every listed device, not just the selected ones. It happens only when
+        // The flag is set only on the selected devices. It happens only when
         // at least one device was selected.
         if (pet(0x08, binding.sbLevel.progress)) {
             for (index in bigDevices.indices) {
                 // Position ends at the last index.
                 this.position = index
-                bigDevices[index].trainingjudgment = false
+                if (bigDevices[index].isSel) bigDevices[index].trainingjudgment = false
             }
         }
     }
@@ -96,7 +96,7 @@ class PetActivity : BaseActivity() {
         if (pet(0x09, binding.sbLevel.progress)) {
             for (index in bigDevices.indices) {
                 this.position = index
-                bigDevices[index].trainingjudgment = true
+                if (bigDevices[index].isSel) bigDevices[index].trainingjudgment = true
             }
         }
     }
