@@ -83,6 +83,7 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
     private var position = 0
     private var distance = 0.0
     private var curDistance = 0
+    private var curDistanceTotal = 0.0
     private var diff = 0
     private var velocity = "--"
     private var distanceUnit = ""
@@ -149,7 +150,7 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                // Cancels playback and any running load before leaving.
+                // Cancels playback before leaving.
                 pause()
                 finish()
                 true
@@ -222,12 +223,9 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
             distance = JMapMath.getDistance(
                 lats, lngs, lats2, lngs2
             ) //经纬度计算距离
-            // Truncates after every step. A total of 0 plus a step of 12.7 gives 12, so fractions
-            // never add up.
-            curDistance = (curDistance + distance).toInt()
-            // A step of 120 gives "2.00". The result is labelled km/h.
-            velocity = String.format("%.2f", (distance / 60))
-            distanceUnit = "km/h"
+            // The exact total is kept, and curDistance holds its whole meters.
+            curDistanceTotal += distance
+            curDistance = curDistanceTotal.toInt()
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val date1: Date = format.parse(times)
             val date2: Date = format.parse(times2)
@@ -235,6 +233,9 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
             // to residencetimes.
             diff = ((date1.time - date2.time) / 1000).toInt()
             residencetimes += diff
+            // Meters over seconds, times 3.6, in km/h. 120 m in 60 s gives "7.20".
+            velocity = if (diff > 0) String.format("%.2f", distance / diff * 3.6) else "--"
+            distanceUnit = "km/h"
         }
         // 850 gives "850m". 1500 gives "1.5km".
         historyDistance = if (curDistance < 1000) {
@@ -256,6 +257,14 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
         jPositions.clear()
         icons.clear()
         jMarker = null
+        distance = 0.0
+        curDistance = 0
+        curDistanceTotal = 0.0
+        diff = 0
+        velocity = "--"
+        distanceUnit = ""
+        historyDistance = "--"
+        residencetimes = 0
         addTrajectoryJobs?.cancel()
         // The database query runs on IO. Every view and map change below switches to Main.
         addTrajectoryJobs = launch(Dispatchers.IO) {
@@ -625,6 +634,8 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
 
             binding.includedToolbar.tvTitle.id -> {//日期选择
                 showDatePickerView { milliseconds, date ->
+                    binding.ivPlayOrPause.isSelected = false
+                    pause()
                     dateTime = milliseconds
                     dateStr = date
                     binding.includedToolbar.tvTitle.text =
@@ -689,10 +700,8 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
 
     private fun pause() {
         playJob?.cancel()
-        // Also stops the landmark job and any running load, so pausing during a load leaves it
-        // incomplete.
+        // Also stops the landmark job. A running load is left to finish.
         playJobs?.cancel()
-        addTrajectoryJobs?.cancel()
     }
 
     fun refJMarkerPosition() {
@@ -845,6 +854,7 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
         super.onDestroy()
         // Cancels both playback jobs and any load still running.
         pause()
+        addTrajectoryJobs?.cancel()
         jMarker?.removeMessage()
     }
 
