@@ -30,8 +30,8 @@ fun updateDistance(bigDevice: BigDevice) {
     var tempTotal = 0.0
     for (t in list) {
         index += 1
-        // Every third point, newest first: with 7 points, segments 0→2 and 2→5; point 6 is unused.
-        if (index % 3 == 0) {
+        // Every third point, newest first, plus the last: with 7 points, segments 0→2, 2→5 and 5→6.
+        if (index % 3 == 0 || index == list.size) {
             val value = when {
                 (tempPiont!!.lat == 0.0) -> 0.0
                 (tempPiont!!.lng == 0.0) -> 0.0
