@@ -108,6 +108,7 @@ class AdapterDeviceList(layoutId: Int, items: MutableList<BigDevice>,var isSelMo
                     // The choice is saved on the item before anything is sent, so a rebind shows
                     // it even when nothing is connected. The command goes out only while a
                     // Bluetooth device is set, as SHOCKLEVEL# with imei#position.
+                    if(position == item.shockLeve) return
                     item.shockLeve = position
                     BluetoothHelper.instance?.let {
                         if(it.bluetoothDevice != null){
@@ -128,6 +129,7 @@ class AdapterDeviceList(layoutId: Int, items: MutableList<BigDevice>,var isSelMo
                     id: Long
                 ) {
                     // Same pattern as the level spinner, with the command sent as SHOCKTYPE#.
+                    if(position == item.shockType) return
                     item.shockType = position
 
                     BluetoothHelper.instance?.let {
