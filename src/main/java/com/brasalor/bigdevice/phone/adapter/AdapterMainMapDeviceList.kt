@@ -162,6 +162,7 @@ class AdapterMainMapDeviceList(
         } else {
             (holder.getView(R.id.iv_trajectory) as ImageView).visibility = View.VISIBLE
         }
+        holder.itemView.clearAnimation()
         // Devices on network location show the fixed s_4 signal icon. Other devices take theirs
         // from rssi via getS.
         if (item.isNetLocation) {
@@ -283,7 +284,9 @@ class AdapterMainMapDeviceList(
 
             }
         }
+        if (isCompass) holder.setVisible(R.id.iv_trajectory, false)
         var ivAltitudeImg = (holder.getView(R.id.tv_altitude_img) as ImageView)
+        ivAltitudeImg.clearAnimation()
         // With locationZero == 0 while online, the icon flickers and distance is overwritten with
         // "--". This must run after the setText chain, or the computed distance would show.
         if (item.locationZero == 0 && item.isOnline) {
