@@ -22,9 +22,11 @@ class AdapterMapManger(layoutId: Int, items: MutableList<OfflineMapInfo>) : Base
         }
         holder.apply {
             setText(R.id.tv_area_name, item.areaName)
-            // Items with this area name get no count text, so the view keeps its previous content.
+            // Items with this area name get an empty count text.
             if (item.areaName != "0110011001") {
                 setText(R.id.tv_area_count, item.sizeStr + "  (" + currentCount + ")")
+            } else {
+                setText(R.id.tv_area_count, "")
             }
         }
     }
