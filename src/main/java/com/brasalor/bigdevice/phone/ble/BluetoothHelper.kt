@@ -558,7 +558,7 @@ class BluetoothHelper {
      */
     private fun processWriteQueue() {
         // 如果正在写入或队列为空，直接返回
-        if (isWriting.get() || writeQueue.isEmpty()) return
+        if (writeQueue.isEmpty() || !isWriting.compareAndSet(false, true)) return
 
         // 达到最大重试次数时重置计数器并清空队列
         if (writeRetryCount.get() >= MAX_WRITE_RETRIES) {
@@ -966,6 +966,7 @@ class BluetoothHelper {
      * 启动BLE广播
      */
     fun enableDiscoverable(time: Long) {
+        bluetoothLeAdvertiser = BluetoothAdapter.getDefaultAdapter()?.bluetoothLeAdvertiser
         if (bluetoothLeAdvertiser == null) {
             showToast("BLE广播不可用", 17)
             return
