@@ -285,15 +285,18 @@ class BleManager : BleFunction {
         connectResultlistners = ArrayList()
         registerThisToEventBus(this@BleManager)
         mReceiver = BtReceiver()
+        isReceiverRegistered = false
         initBleStatus()
         registerReceiver()
     }
 
     /**
-     * Passes any listeners that were set before the receiver existed on to it. isRegister keeps
-     * the filter from being registered twice; stopSearch clears it, so the next scan registers
-     * again.
+     * Passes any listeners that were set before the receiver existed on to it. isReceiverRegistered
+     * keeps the filter from being registered twice; isRegister is set again for each scan, so
+     * stopSearch reports onFinish once per scan.
      */
+    private var isReceiverRegistered = false
+
     private fun registerReceiver() {
 
         if (resultListener != null) {
@@ -311,8 +314,9 @@ class BleManager : BleFunction {
                 mReceiver!!.setServerConnectResultListener(serverConnectResultListener)
             }
         }
-        if (!isRegister) {
-            isRegister = true
+        isRegister = true
+        if (!isReceiverRegistered) {
+            isReceiverRegistered = true
             val filter = IntentFilter(BluetoothDevice.ACTION_FOUND)
             filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
             filter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED)
@@ -352,6 +356,8 @@ class BleManager : BleFunction {
         val started = mBluetoothAdapter?.startDiscovery()!!
         // If discovery does not start, the listener gets onError and then onFinish straight away.
         if (!started && resultListener != null) {
+            scanTimer!!.cancel()
+            isRegister = false
             resultListener!!.onError()
             resultListener?.onFinish()
         }
@@ -452,7 +458,7 @@ class BleManager : BleFunction {
 
     override fun enableDiscoverable(time: Long) {
         val discoverableIntent = Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE)
-        discoverableIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, time)
+        discoverableIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, time.toInt())
         // This is started from a Context that may not be an Activity, and Android requires a new
         // task flag in that case.
         discoverableIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -481,6 +487,9 @@ class BleManager : BleFunction {
      */
     fun connectToBluetoothDevice(activity: Activity?,isReConnect: Boolean) {
         if (isConnectingOrReconnecting) {
+            return
+        }
+        if (Const.device == null) {
             return
         }
         isConnectingOrReconnecting = true
