@@ -71,8 +71,9 @@ class ConnectService : Service() {
 
         private fun connectAsClient(device: Device?, uuid: UUID) {
             val mac = device?.mac ?: ""
+            var socket: BluetoothSocket? = null
             try {
-                val socket = device!!.createRfcommSocketToServiceRecord(mac, uuid)
+                socket = device!!.createRfcommSocketToServiceRecord(mac, uuid)
                 connectingSocket = socket
                 BluetoothAdapter.getDefaultAdapter()?.cancelDiscovery()
                 socket.connect()
@@ -80,6 +81,7 @@ class ConnectService : Service() {
                 val connect = Connect(socket)
                 mainHandler.post { BleManager.instance.getClientConnectResultListener()?.connectSuccess(connect) }
             } catch (e: Exception) {
+                runCatching { socket?.close() }
                 connectingSocket = null
                 LogUtil.e(TAG, "connect $mac failed: ${e.message}")
                 mainHandler.post { BleManager.instance.getClientConnectResultListener()?.connectFailed(e, mac) }
@@ -99,6 +101,7 @@ class ConnectService : Service() {
                 val connect = Connect(socket)
                 mainHandler.post { BleManager.instance.getServerConnectResultListener()?.connectSuccess(connect) }
             } catch (e: Exception) {
+                runCatching { serverSocket?.close() }
                 serverSocket = null
                 LogUtil.e(TAG, "server failed: ${e.message}")
                 mainHandler.post { BleManager.instance.getServerConnectResultListener()?.connectFailed(e, "") }
