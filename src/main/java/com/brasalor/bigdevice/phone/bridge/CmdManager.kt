@@ -90,7 +90,7 @@ object CmdManager {
 
 
     /**
-     * When the buffer reaches this size, the parse is reset. A declared length above 245 gives a
+     * When the buffer reaches this size without completing a packet, the parse is reset. A declared length above 245 gives a
      * total of more than 256, so such a packet cannot complete before this reset.
      */
     private var maxDataLength: Int = 256
@@ -445,11 +445,11 @@ object CmdManager {
 
 
     /**
-     * Example: 1.5 → 150000 → 0x249F0 → "000249F0". The scaled value is truncated, not rounded.
+     * Example: 1.5 → 150000 → 0x249F0 → "000249F0". The scaled value is rounded to the nearest integer.
      */
     private fun formatChannel(currentChannel: Double): String {
         val code = StringBuffer()
-        val temp = (currentChannel * CHANNEL_DIVISOR).toInt().toString(16)
+        val temp = Math.round(currentChannel * CHANNEL_DIVISOR).toInt().toString(16)
         val lengthDiff = 8 - temp.length
         for (i in 0 until lengthDiff) {
             code.append(0)
@@ -496,8 +496,8 @@ object CmdManager {
             if (completeBytes.size != dataLength) {
                 completeBytes.add(byte)
 
-                // Once the buffer reaches this size it is reset, before the header search runs.
-                if (completeBytes.size >= maxDataLength) {
+                // Once the buffer reaches this size without completing a packet it is reset, before the header search runs.
+                if (completeBytes.size >= maxDataLength && completeBytes.size != dataLength) {
                     restartFormat()
                 }
 
@@ -605,7 +605,7 @@ object CmdManager {
     private fun formatAtHead(): Boolean {
         // Bytes before the header are discarded. If no header is found, the buffer keeps growing
         // until the size limit resets it.
-        val string = String(completeBytes.toByteArray())
+        val string = String(completeBytes.toByteArray(), Charsets.ISO_8859_1)
         if (string.contains(AT_DMOMES)) {
             val index = string.indexOf(AT_DMOMES)
 
