@@ -162,7 +162,7 @@ suspend fun CmdService.handleSocketResponse(originReadData: OriginReadData) {
                                                 val dog = BigDevice(
                                                     imei = System.currentTimeMillis(),
                                                     name = dev.name,
-                                                    course = dev.speed,
+                                                    course = dev.course,
                                                     battery = 0,
                                                     lastLat = temp[1].toDouble(),
                                                     lastLng = temp[0].toDouble(),
@@ -170,7 +170,8 @@ suspend fun CmdService.handleSocketResponse(originReadData: OriginReadData) {
                                                     dogImei = dev.imei,
                                                     fontColor = dev.fontColor,
                                                     lastLocationTime = System.currentTimeMillis(),
-                                                    speed = dev.speedPoint,
+                                                    speed = dev.speed,
+                                                    speedPoint = dev.speedPoint,
                                                     shockType = dev.shockType,
                                                     markerType = 2
                                                 )
