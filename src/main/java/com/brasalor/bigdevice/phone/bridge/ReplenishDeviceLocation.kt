@@ -11,6 +11,7 @@ import com.brasalor.common.ktx.toDateString
 import com.brasalor.common.ktx.toTimeMillis
 import com.brasalor.common.net.NetManager
 import com.brasalor.common.utils.DateFormatUtil
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 补点
@@ -86,6 +87,7 @@ suspend fun replenishDeviceLocation(bigDevice: BigDevice, time: Long) {
 
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
     }
 }
