@@ -165,9 +165,9 @@ data class BigDevice(
                         ) {
                             // With the ISROTATION preference on, the heading is taken relative to
                             // Const.bearing so the icon follows the rotated map. Kotlin's % keeps
-                            // the sign of the left operand, so course 10 with bearing 40 gives
-                            // -30, not 330.
-                            loadCourse = (course - Const.bearing.toInt()) % 360
+                            // the sign of the left operand, so 360 is added and the remainder
+                            // taken again; course 10 with bearing 40 gives 330.
+                            loadCourse = ((course - Const.bearing.toInt()) % 360 + 360) % 360
                         } else {
                             loadCourse = course % 360
                         }
@@ -175,7 +175,7 @@ data class BigDevice(
                         // covers 337.5 up to 22.5, north-east 22.5 to 67.5, and so on clockwise.
                         // Example: course 100 with rotation off lands in 67.5 to 112.5, the east
                         // icon.
-                        if (loadCourse >= 337.5 || (loadCourse > 0 && loadCourse < 22.5)) {//正北
+                        if (loadCourse >= 337.5 || (loadCourse >= 0 && loadCourse < 22.5)) {//正北
                             // The running branches return the direction helper's result straight
                             // from the getter and skip the list built in res.
                             return getRunTIcom(fontColor)
@@ -293,7 +293,7 @@ data class BigDevice(
     private val compassPointOnlineStandIcom: Int?
         get() {
             val data = arrayListOf(
-                EditColorEntity("#FF0000", Color.parseColor("#FF0000"), R.drawable.ic_point_online_sit_1),//红色
+                EditColorEntity("#FF0000", Color.parseColor("#FF0000"), R.drawable.ic_point_online_stand_1),//红色
                 EditColorEntity("#FFA500", Color.parseColor("#FFA500"), R.drawable.ic_point_online_stand_2),//橙色
                 EditColorEntity("#FFFF00", Color.parseColor("#FFFF00"), R.drawable.ic_point_online_stand_3),//黄色
                 EditColorEntity("#00FF00", Color.parseColor("#00FF00"), R.drawable.ic_point_online_stand_4),//绿色
