@@ -17,7 +17,7 @@ data class BigDeviceGroup(
     override fun equals(other: Any?): Boolean {
         // Equality uses groupId only, so groups with the same id but different names or colours
         // are equal.
-        return (other as BigDeviceGroup).groupId == groupId
+        return other is BigDeviceGroup && other.groupId == groupId
     }
 
     override fun hashCode(): Int {
