@@ -24,8 +24,8 @@ data class BigDeviceTrajectory(
     fun getResIcons(): ArrayList<Int> {
         val it = angel.rem(360)
         return when {
-            // angel is an Int, so 1..22 and ">= 22.5" split at 22/23 with no gap.
-            it >= 337.5 || it in 1..22 -> {
+            // angel is an Int, so 0..22 and ">= 22.5" split at 22/23 with no gap.
+            it >= 337.5 || it in 0..22 -> {
                 getRunTIcom(fontColor)
             }
 
