@@ -140,8 +140,11 @@ class DeviceDetailFragment : BaseFragment() {
             showToast(getString(R.string.pls_sel_at_least_one_device), Gravity.CENTER)
             return false
         }
-        // When Const.bigDeviceImei is null no command goes out, but true is still returned and the
-        // caller shows its toast.
+        // When Const.bigDeviceImei is null no command goes out and false is returned, so the
+        // caller shows no toast.
+        if (Const.bigDeviceImei == null) {
+            return false
+        }
         Const.bigDeviceImei?.let {
             CmdManager.pet(
                 it,
