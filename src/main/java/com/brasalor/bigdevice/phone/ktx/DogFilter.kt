@@ -48,7 +48,7 @@ object DogFilter {
         // more than 100 from our own position, or accepted outright when that is unknown.
         if (infos.size < totalPoint) {
             infos.add(DogInfo(lat, lng, System.currentTimeMillis()))
-            return if (JLocationManager.myJPosition == null || JLocationManager.myJPosition == null) {
+            return if (JLocationManager.myJPosition == null || JLocationManager.myJPosition!!.isEmpty()) {
                 false
             } else {
                 JMapMath.getDistance(
