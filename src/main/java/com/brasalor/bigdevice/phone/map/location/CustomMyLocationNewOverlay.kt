@@ -29,6 +29,7 @@ import java.util.LinkedList
 import kotlin.math.abs
 import kotlin.math.pow
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.osmdroid.api.IMapController
 import org.osmdroid.api.IMapView
@@ -235,6 +236,9 @@ class CustomMyLocationNewOverlay : Overlay, IMyLocationConsumer, IOverlayMenuPro
             mMyLocationProvider!!.destroy()
         }
         mMyLocationProvider = null
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
         super.onDetach(mapView)
     }
 
@@ -482,6 +486,9 @@ class CustomMyLocationNewOverlay : Overlay, IMyLocationConsumer, IOverlayMenuPro
                 mGeoPoint.setCoords(location.latitude, location.longitude)
             }
 
+            if (this.isFollowLocationEnabled && this.mMapController != null) {
+                this.mMapController!!.animateTo(mGeoPoint)
+            }
             if (this.mMapView != null) this.mMapView!!.postInvalidate()
         }
     }
