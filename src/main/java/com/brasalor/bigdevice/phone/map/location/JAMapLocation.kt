@@ -12,20 +12,20 @@ class JAMapLocation(
     context: Context,
     onLocationChangedListener: JLocationManager.OnLocationChangedListener?
 ) : JLocationManager(context, onLocationChangedListener) {
-    companion object {
-        /**
-         * Shared by every instance; each openLocationService call replaces it, so
-         * closeLocationService stops only the most recently created client.
-         */
-        private var aMapLocationClient: AMapLocationClient? = null
-    }
+    /**
+     * This instance's own client; openLocationService replaces it and closeLocationService stops
+     * it, leaving the clients of other instances running.
+     */
+    private var aMapLocationClient: AMapLocationClient? = null
 
     override fun openLocationService() {
         LogUtil.d("myJPosition11", "setLocationListener===1111${aMapLocationClient == null}")
+        aMapLocationClient?.stopLocation()
+        aMapLocationClient?.onDestroy()
         aMapLocationClient = AMapLocationClient(context.applicationContext)
         LogUtil.d("myJPosition11", "setLocationListener===222${aMapLocationClient == null}")
         aMapLocationClient?.setLocationListener { it ->
-            if (null != it) {
+            if (null != it && it.errorCode == 0) {
                 // Fixes are forwarded only while the map type is A_MAP; under any other type they
                 // are dropped without notice.
                 if (JMapFactory.mapType == JMapFactory.MapType.A_MAP) {
@@ -96,7 +96,7 @@ class JAMapLocation(
 
     override fun closeLocationService() {
         LogUtil.d("myJPosition11", "amap_closeLocationService")
-        // Stop before destroy. The companion reference is kept after destroy.
+        // Stop before destroy. The reference is kept after destroy.
         aMapLocationClient?.stopLocation()
         aMapLocationClient?.onDestroy()
     }
