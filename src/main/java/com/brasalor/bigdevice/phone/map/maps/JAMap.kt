@@ -223,7 +223,7 @@ class JAMap(
             "=====================================================removeTile"
         )
         tileOverlay?.remove()
-        tileOverlay = aMap?.addTileOverlay(tileOverlayOptions)
+        tileOverlay = null
     }
 
     private var tileOverlayOptions = TileOverlayOptions().tileProvider(TileProviderImpl())
