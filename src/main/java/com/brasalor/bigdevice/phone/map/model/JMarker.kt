@@ -60,6 +60,7 @@ class JMarker {
                 handler.removeCallbacks(runnable!!)
                 updateIconHandler.removeCallbacksAndMessages(runnable)
             }
+            currentImageIndex = 0
             runnable = Runnable {
                 // Needs at least one icon. A single icon is set once and the runnable does not
                 // post itself again.
