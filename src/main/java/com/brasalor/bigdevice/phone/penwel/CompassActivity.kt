@@ -224,7 +224,7 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
 
             val az=gps2d(this@CompassActivity.myLocation.lng,this@CompassActivity.myLocation.lat,dogLatLng.lng,dogLatLng.lat)
 
-            rotaPoit(az)
+            rotaPoit(az + currentDegree)
 
             // An offline device always shows the offline image whatever its speed. Otherwise speed
             // 0 shows sit, 1 shows stand, and anything else shows run.
@@ -276,7 +276,7 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
         val az=gps2d(myLocation.lng,myLocation.lat,
                     dogLatLng.lng,dogLatLng.lat)
 
-        rotaPoit(az)
+        rotaPoit(az + currentDegree)
 
         Const.bigDevices.forEach {
 
@@ -435,7 +435,7 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
         binding.imDegree.visibility = View.VISIBLE
 
         // This marks the first visible device, so the next location fix points the arrow at it.
-        if (bigDevices.isNotEmpty()) bigDevices[0].isOnclick = true
+        if (bigDevices.isNotEmpty() && bigDevices.none { it.isOnclick }) bigDevices[0].isOnclick = true
 
         manager = Common.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
