@@ -16,15 +16,21 @@ class ExJAMapLocation extends ExJLocationManager {
 
     @Override
     public void openLocationService() {
+        if (aMapLocationClient != null) {
+            aMapLocationClient.onDestroy();
+        }
         try {
             aMapLocationClient = new AMapLocationClient(context);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         AMapLocationClientOption aMapLocationClientOption = new AMapLocationClientOption();
         //设置定位监听
         aMapLocationClient.setLocationListener(aMapLocation -> {
-
+            if (aMapLocation == null || aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                return;
+            }
             createJPosition(aMapLocation.getLatitude(), aMapLocation.getLongitude(), aMapLocation.getAltitude(), aMapLocation.getAccuracy(), false);
         });
         aMapLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
