@@ -2,7 +2,6 @@ package com.brasalor.bigdevice.phone.utils
 
 import kotlin.math.atan2
 import kotlin.math.cos
-import kotlin.math.floor
 import kotlin.math.sin
 import kotlin.math.sqrt
 
@@ -32,12 +31,9 @@ fun isWithinRadius(lat1: Double, lon1: Double, lat2: Double, lon2: Double, radiu
 // 定义转换函数
 fun nauticalMilesToKilometers(nauticalMiles: Double): String {
     // 1 海里 = 1.852 公里
-    // 向下取整到一位小数时，将乘数放大10倍再取整，最后除以10还原原本的值
     val multiplier = 1.852 * 10
-    // floor(18.52) is 18, so the factor is 1.8 rather than 1.852. For example, 10 knots becomes
-    // "18.0km/h".
-    val multipliedResult = floor(multiplier)
-    val conversionFactor = multipliedResult / 10
+    // The factor is 1.852. For example, 10 knots becomes "18.5km/h".
+    val conversionFactor = multiplier / 10
     // String.format uses the default locale, so the decimal separator may be a comma.
     val speed = String.format("%.1f", nauticalMiles * conversionFactor) + "km/h"
     return speed
@@ -45,10 +41,8 @@ fun nauticalMilesToKilometers(nauticalMiles: Double): String {
 
 fun nauticalMilesToKilometers_unitless(nauticalMiles: Double): String {
     // 1 海里 = 1.852 公里
-    // 向下取整到一位小数时，将乘数放大10倍再取整，最后除以10还原原本的值
     val multiplier = 1.852 * 10
-    val multipliedResult = floor(multiplier)
-    val conversionFactor = multipliedResult / 10
+    val conversionFactor = multiplier / 10
     val speed = String.format("%.1f", nauticalMiles * conversionFactor)
     return speed
 }
