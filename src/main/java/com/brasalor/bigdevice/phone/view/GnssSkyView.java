@@ -94,8 +94,10 @@ public class GnssSkyView extends View {
         // use unrotated axes.
         drawDegree(canvas, centerPos);
 
-        if (arrPrns == null || arrPrns.size() <= 0 )
+        if (arrPrns == null || arrPrns.size() <= 0 ) {
+            canvas.restore();
             return ;
+        }
 
 
         for (int i = 0 ; i < arrPrns.size(); i++) {
@@ -105,6 +107,8 @@ public class GnssSkyView extends View {
 
             drawSatellite(canvas, canvasMinSize, arrElevations.get(i), arrAzimuths.get(i), arrSnrs.get(i), arrPrns.get(i), arrConstellationTypes.get(i));
         }
+
+        canvas.restore();
     }
 
     /**
