@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 abstract class BaseFragment : Fragment(), View.OnClickListener, CoroutineScope by MainScope() {
 
@@ -55,6 +55,6 @@ abstract class BaseFragment : Fragment(), View.OnClickListener, CoroutineScope b
     override fun onDestroyView() {
         super.onDestroyView()
         // Cancels coroutines launched in this fragment's scope when its view is destroyed.
-        cancel()
+        coroutineContext.cancelChildren()
     }
 }
