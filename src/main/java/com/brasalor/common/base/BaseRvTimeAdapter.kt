@@ -132,32 +132,33 @@ abstract class BaseRvTimeAdapter<ITEM>(
         } else {
             //设置点击事件
             //recyclerView的点击事件的处理
+            val itemPosition = position - mHeaderViews.size()
             for (id in clickViewIds) {
                 // Every registered id must exist in the item layout. Listeners are replaced on
                 // each bind and keep the position they were bound at.
                 holder.itemView.findViewById<View>(id)!!.setOnClickListener {
-                    onItemChildClickListener?.invoke(holder.itemView, position, items[position])
+                    onItemChildClickListener?.invoke(holder.itemView, itemPosition, items[itemPosition])
                 }
             }
             for (id in longClickViewIds) {
                 holder.itemView.findViewById<View>(id)!!.setOnLongClickListener {
                     // Without a child long-click listener the event is reported as not consumed.
-                    onItemChildLongClickListener?.invoke(holder.itemView, position, items[position])
+                    onItemChildLongClickListener?.invoke(holder.itemView, itemPosition, items[itemPosition])
                         ?: false
                 }
             }
             holder.itemView.setOnClickListener {
-                onItemClickListener?.invoke(holder.itemView, position, items[position])
+                onItemClickListener?.invoke(holder.itemView, itemPosition, items[itemPosition])
             }
             holder.itemView.setOnLongClickListener {
-                onItemLongClickListener?.invoke(holder.itemView, position, items[position]) ?: false
+                onItemLongClickListener?.invoke(holder.itemView, itemPosition, items[itemPosition]) ?: false
             }
-            convert(holder, items[position],isBarkTime)
+            convert(holder, items[itemPosition],isBarkTime)
         }
     }
 
     private fun isFoodViewPosition(position: Int): Boolean =
-        position >= items.size
+        position >= mHeaderViews.size() + items.size
 
 
     /**
