@@ -27,7 +27,7 @@ fun Any.buildIntent(): Intent = Intent()
 /**
  * 在Fragment中启动Activity
  */
-fun Fragment.startActivity(clazz: Class<Any>) {
+fun Fragment.startActivity(clazz: Class<*>) {
     // Uses the fragment's host activity as the Intent context.
     startActivity(Intent(activity, clazz))
 }
