@@ -12,6 +12,7 @@ fun timer(delay: Long, period: Long, count: Int, run: TimerTask.(Int) -> Unit): 
                 run.invoke(this, i++)
             } else {
                 this.cancel()
+                timer.cancel()
             }
         }
     }, delay, period)
@@ -33,6 +34,7 @@ fun timer(delay: Long, run: () -> Unit): Timer{
     timer.schedule(object : TimerTask() {
         override fun run() {
             run.invoke()
+            timer.cancel()
         }
     }, delay)
     return timer
