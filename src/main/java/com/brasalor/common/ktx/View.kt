@@ -7,7 +7,10 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 
 fun View.toBitmap(): Bitmap {
     if (measuredHeight <= 0) {
-        measure(WRAP_CONTENT, WRAP_CONTENT)
+        measure(
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
     }
     val b = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
     layout(0, 0, measuredWidth, measuredHeight)
