@@ -21,6 +21,7 @@ class UIBattery : View {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.UIBattery)
         if (typedArray != null) {
             fillColor = typedArray!!.getColor(R.styleable.UIBattery_fillColor, fillColor)
+            typedArray.recycle()
         }
 
         w = measuredWidth
