@@ -56,6 +56,7 @@ class UIButton :
         endColor = array.getColor(R.styleable.UIButton_ui_end_color, endColor)
         centerColor = array.getColor(R.styleable.UIButton_ui_center_color, centerColor)
         gradientOrientation = array.getInt(R.styleable.UIButton_ui_gradient_orientation, 0)
+        array.recycle()
         build()
     }
 
@@ -102,14 +103,20 @@ class UIButton :
             null
         )
         background = rippleDrawable
-        // The enabled text colour is whatever currentTextColor is when this runs.
+        // The enabled text colour is the current text colours' value for the enabled state.
         setTextColor(
             ColorStateList(
                 arrayOf(
                     intArrayOf(android.R.attr.state_enabled),
                     intArrayOf(-android.R.attr.state_enabled)
                 ),
-                intArrayOf(currentTextColor, unableTextColor)
+                intArrayOf(
+                    textColors.getColorForState(
+                        intArrayOf(android.R.attr.state_enabled),
+                        currentTextColor
+                    ),
+                    unableTextColor
+                )
             )
         )
     }
