@@ -37,6 +37,7 @@ open class UITextView : AppCompatTextView {
             val size = textSizes[index]
             // getDimension already returns pixels, so the unit is PX to avoid scaling twice.
             setTextSize(TypedValue.COMPLEX_UNIT_PX,size)
+            typedArray.recycle()
         }
     }
     fun setTextSizeType(typeSize: TypeSize){
