@@ -1070,7 +1070,7 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
             }
             binding.ivDeviceLocation.id -> {
 
-                if (JLocationManager.myJPosition == null) {
+                if (JLocationManager.myJPosition?.isEmpty() != false) {
                     showToast(getString(R.string.location_error), Gravity.CENTER)
                     return
                 } else {

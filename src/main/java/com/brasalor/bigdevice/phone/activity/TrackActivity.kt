@@ -107,7 +107,7 @@ class TrackActivity : BaseMapActivity(), JMap.OnMapEventListener {
             }
             binding.ivMyLocation.id -> {
                 // With no own fix there is nothing to centre on, so a toast is shown instead.
-                if (JLocationManager.myJPosition == null) {
+                if (JLocationManager.myJPosition?.isEmpty() != false) {
                     showToast(getString(R.string.location_error), Gravity.CENTER)
                 } else
                     jMap?.moveCamera(JLocationManager.myJPosition!!, 16f)

@@ -394,7 +394,7 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
                                 R.string.no_historical_data_was_found
                             )
                         }"
-                        if (JLocationManager.myJPosition != null) {
+                        if (JLocationManager.myJPosition?.isEmpty() == false) {
                             jMap?.moveCamera(JLocationManager.myJPosition, 16f)
                         }
                     }
