@@ -2611,6 +2611,7 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
         }
 
         updateDistanceLaunch?.cancel()
+        refreshCs?.cancel()
 
         jMarkers.forEach {
             it?.remove()
