@@ -828,8 +828,7 @@ data class BigDevice(
     // field, so two snapshots of the same device with different positions, colours or flags
     // compare equal. Lists, sets and map keys therefore treat an updated copy as the same device.
     override fun equals(other: Any?): Boolean {
-        val has = other as BigDevice
-        return has.imei == this.imei
+        return other is BigDevice && other.imei == this.imei
     }
 
     // Hashes the imei only, matching equals, so a device keeps the same hash bucket while its
