@@ -124,7 +124,11 @@ class PetActivity : BaseActivity() {
             showToast(getString(R.string.pls_sel_at_least_one_device), Gravity.CENTER)
             return false
         }
-        // When Const.bigDeviceImei is null nothing is sent, yet true is still returned.
+        // When Const.bigDeviceImei is null nothing is sent and false is returned, as in
+        // DeviceDetailFragment.
+        if (Const.bigDeviceImei == null) {
+            return false
+        }
         Const.bigDeviceImei?.let {
             CmdManager.pet(it, petType, level, indexList, imeiList)
         }
