@@ -45,7 +45,7 @@ object RadioFrames {
     /** "0" + 15 digits read as hex: the 8 IMEI bytes of the app's frames. */
     fun imeiBytes(imei: String): ByteArray = imei.padStart(16, '0').chunked(2).map { it.toInt(16).toByte() }.toByteArray()
 
-    fun channelBytes(channel: Double): ByteArray = int32((channel * 100000).toInt().toLong())
+    fun channelBytes(channel: Double): ByteArray = int32(Math.round(channel * 100000))
 
     private fun int32(v: Long) = byteArrayOf((v shr 24).toByte(), (v shr 16).toByte(), (v shr 8).toByte(), v.toByte())
     private fun int24(v: Long) = byteArrayOf((v shr 16).toByte(), (v shr 8).toByte(), v.toByte())
