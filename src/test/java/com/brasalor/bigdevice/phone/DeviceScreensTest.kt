@@ -348,6 +348,7 @@ class DeviceScreensTest {
             Const.VHF = true
             Launcher.launch(grant = true)
             val pair = open(PairActivity::class.java)
+            click(pair, R.id.btn_Confirm) // no collar yet: the empty IMEI saves nothing
             val collar = "861000000000009"
             radio.write(RadioFrames.frame(byteArrayOf(1, 0) + RadioFrames.imeiBytes(collar) + RadioFrames.channelBytes(150.0)))
             assertTrue(until { text(pair, R.id.tv_imei) == collar })

@@ -203,7 +203,8 @@ class LinksTest {
         val fix = Fix("861000000000505", 22.5, 114.0, rssi = -70)
         // pair result: type 3, the collar's 8 IMEI bytes, its index
         val pair = RadioFrames.frame(byteArrayOf(3) + RadioFrames.imeiBytes("861000000000305") + byteArrayOf(7))
-        CmdManager.formatBytes("+DMOCH:0\r\n".toByteArray() + RadioFrames.gps(fix) + RadioFrames.rssiTrailer(fix) + pair)
+        // "é" before the pair frame: two bytes that UTF-8 reads as one character; the frame is still cut at its header.
+        CmdManager.formatBytes("+DMOCH:0\r\n".toByteArray() + RadioFrames.gps(fix) + RadioFrames.rssiTrailer(fix) + "é".toByteArray() + pair)
         assertTrue(until(2000) { lists.size == 2 })
         CmdManager.removeOnFormatDataListener(listener)
         assertEquals(RadioFrames.gpsFields(RadioFrames.gps(fix)), lists[0].take(22))

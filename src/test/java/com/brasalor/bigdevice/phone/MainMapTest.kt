@@ -127,10 +127,10 @@ class MainMapTest : MainMapRun() {
     /** Job 2: own position and the dog on the map and in the list; a row selects, centres, opens the info window, draws the red line; long-press toggles the trajectory. */
     @Test
     fun devicesAndOwnPosition() {
-        val main = launch(dog(trajectory = true))
+        val main = launch(dog(trajectory = true).apply { speed = 10 })
         val map = mapView(main)
         fix(48.85, 2.35)
-        assertTrue(until { Launcher.texts(main.binding.rvMainMapDevice).containsAll(listOf("Rex", "80%", "1.33", "km")) })
+        assertTrue(until { Launcher.texts(main.binding.rvMainMapDevice).containsAll(listOf("Rex", "80%", "1.33", "km", "18.5km/h")) })
         assertTrue(until { main.binding.tvAltitudePhone.text.toString() == "120m" })
         assertTrue(map.overlays.any { it is CustomMyLocationNewOverlay } && marker(map, "Rex") != null)
         assertTrue(until { main.jPolylines.any { it.tag == "$DOG" } })

@@ -145,6 +145,10 @@ class SettingsScreensTest {
             h.press()
             assertTrue(h.until { radio.channel == 151.4 && radio.power == 10 })
             assertEquals("151.40 MHz", Const.bigDeviceConfig.channelName)
+            // 155.45 x 100000 lies just below 15545000 in floating point: the collars get 155.45, not 155.44999.
+            h.click(h.row(channel.window.decorView, "155.450 MHz"))
+            h.press()
+            assertTrue(h.until { radio.collars.single().channel == 155.45 })
         }
     }
 
