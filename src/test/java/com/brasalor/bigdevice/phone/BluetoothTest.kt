@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
-/** Job 10/11/27/28: the handheld over BLE (stand-in [Handheld]) and classic Bluetooth ([ClassicHandheld]). */
+/** The handheld over BLE (stand-in [Handheld]) and classic Bluetooth ([ClassicHandheld]). */
 @RunWith(RobolectricTestRunner::class)
 class BluetoothTest {
 

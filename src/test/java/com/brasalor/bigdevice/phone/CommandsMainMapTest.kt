@@ -49,7 +49,7 @@ class CommandsMainMapTest : MainMapRun() {
         return collar to seen
     }
 
-    /** Job 4: shock, ring and LED go to the selected collar over MQTT (set_param) and to the handheld over BLE. */
+    /** Shock, ring and LED go to the selected collar over MQTT (set_param) and to the handheld over BLE. */
     @Test
     fun shockRingAndLed() {
         val (_, seen) = broker()
@@ -72,7 +72,7 @@ class CommandsMainMapTest : MainMapRun() {
         assertTrue(Const.bigDevices.first { it.imei == DOG }.led)
     }
 
-    /** Job 6: bark asks the collar for audio, its AMR chunks are played (and kept), its "audio stop" reply ends it. */
+    /** Bark asks the collar for audio, its AMR chunks are played (and kept), its "audio stop" reply ends it. */
     @Test
     fun bark() {
         val (collar, seen) = broker()
@@ -95,7 +95,7 @@ class CommandsMainMapTest : MainMapRun() {
         assertTrue(until { !Const.bigDevices.first { it.imei == DOG }.isBark })
     }
 
-    /** Job 5: the fence button shows and hides the fences; a collar position outside raises the alert. */
+    /** The fence button shows and hides the fences; a collar position outside raises the alert. */
     @Test
     fun fences() {
         val server = PositionServer().also { closing += it }

@@ -43,7 +43,7 @@ class ControlsMainMapTest : MainMapRun() {
 
     private fun rows(rv: RecyclerView): List<View> = (0 until rv.childCount).map { rv.getChildAt(it) }
 
-    /** Job 8: the source popup (Google satellite, OpenTopo, offline tiles on the AMap stand-in) and the AMap↔OSM button. */
+    /** The source popup (Google satellite, OpenTopo, offline tiles on the AMap stand-in) and the AMap↔OSM button. */
     @Test
     fun mapSources() {
         val main = launch(dog())
@@ -68,7 +68,7 @@ class ControlsMainMapTest : MainMapRun() {
         assertTrue(views(main.window.decorView).any { it is com.amap.api.maps.MapView })
     }
 
-    /** Job 8: rotation follows the compass; my location, the centre buttons; map taps cycle the panels. */
+    /** Rotation follows the compass; my location, the centre buttons; map taps cycle the panels. */
     @Test
     fun rotationLocationAndPanels() {
         val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -103,7 +103,7 @@ class ControlsMainMapTest : MainMapRun() {
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE), panels())
     }
 
-    /** Job 9: each entry of the menu sheet opens its screen. */
+    /** Each entry of the menu sheet opens its screen. */
     @Test
     fun menuSheet() {
         val main = launch(dog())
@@ -118,7 +118,7 @@ class ControlsMainMapTest : MainMapRun() {
         }
     }
 
-    /** Job 9: "no device, connect?", the compass, Bluetooth, hidden Dev (5 taps) buttons; the fence button adds one when there is none. */
+    /** "no device, connect?", the compass, Bluetooth, hidden Dev (5 taps) buttons; the fence button adds one when there is none. */
     @Test
     fun buttonsOpenTheirScreens() {
         val main = launch()
@@ -141,7 +141,7 @@ class ControlsMainMapTest : MainMapRun() {
         assertEquals(null, started())
     }
 
-    /** Job 9: back once warns, back again stops CmdService and ends the process. */
+    /** Back once warns, back again stops CmdService and ends the process. */
     @Test
     fun backTwiceExits() {
         val main = launch(dog())

@@ -46,7 +46,7 @@ import java.io.Serializable
 import java.time.Duration.ZERO
 import java.time.Duration.ofSeconds
 
-/** Jobs 12–18 and 26: the device screens, opened where the app opens them, on devices stored with put2Box. */
+/** The device screens, opened where the app opens them, on devices stored with put2Box. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceScreensTest {
     companion object {

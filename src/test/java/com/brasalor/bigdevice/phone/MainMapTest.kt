@@ -124,7 +124,7 @@ abstract class MainMapRun {
 
 class MainMapTest : MainMapRun() {
 
-    /** Job 2: own position and the dog on the map and in the list; a row selects, centres, opens the info window, draws the red line; long-press toggles the trajectory. */
+    /** Own position and the dog on the map and in the list; a row selects, centres, opens the info window, draws the red line; long-press toggles the trajectory. */
     @Test
     fun devicesAndOwnPosition() {
         val main = launch(dog(trajectory = true).apply { speed = 10 })
@@ -149,7 +149,7 @@ class MainMapTest : MainMapRun() {
         assertTrue(BoxManager.getBox(BigDevice::class.java).get(DOG).isShowTrajectory)
     }
 
-    /** Job 2: a distance across the equator is the true one. */
+    /** A distance across the equator is the true one. */
     @Test
     fun distanceAcrossTheEquator() {
         val main = launch(dog().apply { lastLat = -0.005; lastLng = 10.0 })
@@ -157,7 +157,7 @@ class MainMapTest : MainMapRun() {
         assertTrue(until { Launcher.texts(main.binding.rvMainMapDevice).containsAll(listOf("1.11", "km")) })
     }
 
-    /** Job 3: pins on, long-press on the map, a name → a stored type-1 pin; hide and show; delete from its info window. */
+    /** Pins on, long-press on the map, a name → a stored type-1 pin; hide and show; delete from its info window. */
     @Test
     fun pins() {
         val main = launch(dog())
@@ -182,7 +182,7 @@ class MainMapTest : MainMapRun() {
         assertTrue(BoxManager.getEntity(BigDevice::class.java).none { it.markerType == 1 })
     }
 
-    /** Job 7: the delete-trajectories button asks, then the drawn trajectories go. */
+    /** The delete-trajectories button asks, then the drawn trajectories go. */
     @Test
     fun deleteTrajectories() {
         val main = launch(dog(trajectory = true))

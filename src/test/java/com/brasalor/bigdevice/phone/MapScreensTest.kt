@@ -194,7 +194,7 @@ class MapScreensTest {
             positions.addAll(listOf(Position(22.0, 114.0), Position(22.0, 114.1), Position(22.1, 114.0)))
         })
 
-    /** Jobs 5 and 20: with no fence the map's fence button opens AddFence; draw, undo, reset, confirm. */
+    /** With no fence the map's fence button opens AddFence; draw, undo, reset, confirm. */
     @Test
     fun fenceIsDrawnUndoneResetAndSavedWithANameAndThreePoints() {
         val add = h.click(h.main().findViewById<View>(R.id.iv_map_fence)) as AddFenceActivity
@@ -218,7 +218,7 @@ class MapScreensTest {
         assertEquals(listOf("Yard" to 3), fences().map { it.name to it.positions.size })
     }
 
-    /** Job 20: the list's row dialog: switches stored per fence, edit by UID, delete. */
+    /** The list's row dialog: switches stored per fence, edit by UID, delete. */
     @Test
     fun fenceListSwitchesEditAndDelete() {
         val main = h.main()
@@ -244,7 +244,7 @@ class MapScreensTest {
         assertFalse("Yard" in h.texts(list.window.decorView))
     }
 
-    /** Jobs 5 and 20: a dog outside a shown fence leaves an alarm row; the alarm screen lists and clears it. */
+    /** A dog outside a shown fence leaves an alarm row; the alarm screen lists and clears it. */
     @Test
     fun alarmsOfADogOutsideAFenceAreListedAndCleared() {
         val imei = "861234567890123"
@@ -265,7 +265,7 @@ class MapScreensTest {
         assertTrue(BoxManager.getEntity(FenceWarming::class.java).isEmpty())
     }
 
-    /** Job 19: area name and zoom levels, size check, download from the tile host with progress, switch to offline. */
+    /** Area name and zoom levels, size check, download from the tile host with progress, switch to offline. */
     @Test
     fun offlineAreaIsDownloadedFromTheTileHostAndTheMapSwitchesToIt() {
         HttpHosts().use { tiles ->
@@ -306,7 +306,7 @@ class MapScreensTest {
         }
     }
 
-    /** Job 19: the manager lists the stored areas; a long press deletes one with its tiles. */
+    /** The manager lists the stored areas; a long press deletes one with its tiles. */
     @Test
     fun mapManagerListsAndDeletesAnArea() {
         val main = h.main()
@@ -320,7 +320,7 @@ class MapScreensTest {
         assertTrue(h.until { BoxManager.getEntity(OfflineMapInfo::class.java).isEmpty() && "Paris" !in h.texts(manager.window.decorView) })
     }
 
-    /** Job 17: sky view, SNR bars and constellations from the GNSS status; own fix, accuracy, altitude. */
+    /** Sky view, SNR bars and constellations from the GNSS status; own fix, accuracy, altitude. */
     @Test
     fun gpsScreenShowsSatellitesAndTheOwnFix() {
         val gps = h.menu(h.main(), R.string.gps) as GpsActivity
@@ -344,7 +344,7 @@ class MapScreensTest {
         assertEquals(gps.getString(R.string.altitude) + ":120m", gps.findViewById<TextView>(R.id.tv_altitude)!!.text.toString())
     }
 
-    /** Job 25: dial from the orientation sensor (listened to while shown, with no serial data), arrow to the chosen dog, menu. */
+    /** Dial from the orientation sensor (listened to while shown, with no serial data), arrow to the chosen dog, menu. */
     @Test
     fun compassTurnsItsDialAndPointsAtTheChosenDog() {
         val main = h.main()
@@ -375,7 +375,7 @@ class MapScreensTest {
         return Math.toDegrees(atan2(m[3].toDouble(), m[0].toDouble()))
     }
 
-    /** Job 26: LocationModeSourceActivity from its intent: the map with its device rows. */
+    /** LocationModeSourceActivity from its intent: the map with its device rows. */
     @Test
     fun locationModeSourceShowsItsMapAndRows() {
         val a = Robolectric.buildActivity(LocationModeSourceActivity::class.java).setup().get()

@@ -55,7 +55,7 @@ class SettingsScreensTest {
         }.let { h.row(it, text, it) }
     }
 
-    /** Job 21: switches saved and applied; stay time sent to the handheld; bark time stored. */
+    /** Switches saved and applied; stay time sent to the handheld; bark time stored. */
     @Test
     fun settingsAreSavedAppliedAndStayTimeSentToTheHandheld() {
         val handheld = h.handheld(Handheld.Collar(1, "Rex", "861234567890123", 1))
@@ -81,7 +81,7 @@ class SettingsScreensTest {
         assertEquals("10s", setting.findViewById<TextView>(R.id.tv_bark_time)!!.text.toString())
     }
 
-    /** Job 22: the version shown; the update check asks the update server and shows its answer. */
+    /** The version shown; the update check asks the update server and shows its answer. */
     @Test
     fun versionIsShownAndTheUpdateCheckShowsTheNewerVersion() {
         HttpHosts(latestVersion = "9.9", latestVersionCode = 99).use { server ->
@@ -95,7 +95,7 @@ class SettingsScreensTest {
         }
     }
 
-    /** Job 23: versions, channel, power and MCU version; power edited over the radio; debug switches. */
+    /** Versions, channel, power and MCU version; power edited over the radio; debug switches. */
     @Test
     fun devScreenShowsTheRadioAndEditsItsPower() {
         com.brasalor.bigdevice.phone.const_.mcuVer = ""
@@ -119,7 +119,7 @@ class SettingsScreensTest {
         }
     }
 
-    /** Job 24: from the compass menu; password, channel choice, pushed to the collars, then the phone's channel and power. */
+    /** From the compass menu; password, channel choice, pushed to the collars, then the phone's channel and power. */
     @Test
     fun channelIsPushedToTheCollarsThenToThePhone() {
         radio().use { radio ->
@@ -159,7 +159,7 @@ class SettingsScreensTest {
         assertEquals(162.25, BigDeviceConfig().getChannel(), 0.0)
     }
 
-    /** Job 26: the update-interval screen (compass menu) and remote recording (its intent), as their code sets out. */
+    /** The update-interval screen (compass menu) and remote recording (its intent), as their code sets out. */
     @Test
     fun updateIntervalAndRemoteRecordingScreens() {
         val main = h.main()

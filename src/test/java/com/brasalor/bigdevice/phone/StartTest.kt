@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
-    /** Job 1: permissions granted → the main map on the OSM map (this locale), with CmdService running. */
+    /** Permissions granted → the main map on the OSM map (this locale), with CmdService running. */
     @Test
     fun grantedPermissionsOpenTheMainMapWithCmdService() {
         val activity = Launcher.launch(grant = true)
@@ -30,7 +30,7 @@ class StartTest {
         assertTrue(Launcher.services.single() is CmdService)
     }
 
-    /** Job 1: any refusal closes the app. */
+    /** Any refusal closes the app. */
     @Test
     fun aRefusalClosesTheApp() {
         assertNull(Launcher.launch(grant = false))
@@ -38,7 +38,7 @@ class StartTest {
         assertTrue(Launcher.services.isEmpty())
     }
 
-    /** Job 1: with location off the start still opens the main map, and the location settings as a new task. */
+    /** With location off the start still opens the main map, and the location settings as a new task. */
     @Test
     fun locationOffOpensTheMainMapAndTheLocationSettings() {
         val lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
