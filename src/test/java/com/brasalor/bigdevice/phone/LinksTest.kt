@@ -17,6 +17,7 @@ import com.brasalor.bigdevice.phone.ktx.DogFilter
 import com.brasalor.bigdevice.phone.ktx.put2Box
 import com.brasalor.common.ktx.postEvent
 import com.brasalor.common.ktx.putBooleanToSp
+import com.brasalor.common.ktx.putIntToSp
 import com.brasalor.common.ktx.putString2Sp
 import com.brasalor.common.utils.KeyConstant
 import com.google.gson.JsonParser
@@ -79,7 +80,7 @@ class LinksTest {
 
     @Test
     fun positionServerGetsTheRegistrationsAndOwnPositionAndItsPositionsMoveDevices() = LocalHosts().use { hosts ->
-        collar(861000000000101)
+        collar(861000000000101).apply { shockType = 1; put2Box() }
         putBooleanToSp(KeyConstant.ISSHARE, true)
         Launcher.launch(grant = true)
         assertTrue(until { hosts.server.registrations.any { it.imei == "861000000000101" && it.type == "1" } })
@@ -88,6 +89,12 @@ class LinksTest {
         assertTrue(until { device(861000000000101).lastLat == 22.5 })
         device(861000000000101).run { assertEquals(114.1, lastLng, 0.0); assertEquals(120.0, altitude, 0.0); assertEquals(80, battery) }
         assertTrue(until { track(861000000000101).any { it.lat == 22.5 && it.sourceType == "Network" } })
+        // Still past the stay time (0 s): a stay marker with the collar's course and speed.
+        putIntToSp("STAYTIEM", 0)
+        device(861000000000101).lastLocationTime = 0 // past the 6 s between a collar's positions
+        hosts.server.sendPosition("861000000000101", 22.5, 114.1, speed = 3.5, course = 90, moving = false)
+        assertTrue(until { Const.bigDevices.any { it.dogImei == 861000000000101 && it.markerType == 2 } })
+        Const.bigDevices.first { it.dogImei == 861000000000101 }.run { assertEquals(listOf(90, 3, 5), listOf(course, speed, speedPoint)) }
 
         val manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
