@@ -46,7 +46,7 @@ import java.io.Serializable
 import java.time.Duration.ZERO
 import java.time.Duration.ofSeconds
 
-/** Jobs 12–18 and 26: the device screens, opened where the app opens them, on devices stored with put2Box. */
+/** The device screens, opened where the app opens them, on devices stored with put2Box. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceScreensTest {
     companion object {
@@ -348,6 +348,7 @@ class DeviceScreensTest {
             Const.VHF = true
             Launcher.launch(grant = true)
             val pair = open(PairActivity::class.java)
+            click(pair, R.id.btn_Confirm) // no collar yet: the empty IMEI saves nothing
             val collar = "861000000000009"
             radio.write(RadioFrames.frame(byteArrayOf(1, 0) + RadioFrames.imeiBytes(collar) + RadioFrames.channelBytes(150.0)))
             assertTrue(until { text(pair, R.id.tv_imei) == collar })

@@ -642,11 +642,11 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
         addTrajectory(historyTraTime, imei, i)
       }
 
-      if (jPolylines.any { it.tag == imei }) {
-        jobs[imei] = jobX
-      } else {
-        jobs[imei]?.cancel()
-        jobs.remove(imei)
+      jobs[imei] = jobX
+      // A load that drew no line (fewer than two points) is dropped again, so the next position
+      // starts a new one.
+      jobX.invokeOnCompletion {
+        synchronized(this) { if (jPolylines.none { line -> line.tag == imei }) jobs.remove(imei, jobX) }
       }
     }
   }
@@ -1070,7 +1070,7 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
             }
             binding.ivDeviceLocation.id -> {
 
-                if (JLocationManager.myJPosition == null) {
+                if (JLocationManager.myJPosition?.isEmpty() != false) {
                     showToast(getString(R.string.location_error), Gravity.CENTER)
                     return
                 } else {
@@ -2611,6 +2611,7 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
         }
 
         updateDistanceLaunch?.cancel()
+        refreshCs?.cancel()
 
         jMarkers.forEach {
             it?.remove()
