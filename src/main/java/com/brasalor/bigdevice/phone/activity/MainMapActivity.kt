@@ -1344,8 +1344,8 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
      */
     private fun unConnect(): Boolean {
         // A true result means no Bluetooth link; a centred toast is shown before returning it.
-        val checkNotNull = BluetoothHelper.instance?.isBluetoothConnected()!!
-        if (!checkNotNull) {
+        val isConnected = BluetoothHelper.instance?.isBluetoothConnected()!!
+        if (!isConnected) {
             showToast(resources.getString(R.string.connect_Bluetooth), Gravity.CENTER)
             return true
         }
@@ -2464,8 +2464,8 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
                     else -> {
                         geoPoint?.run {
                             if (latitude != 0.0 && longitude != 0.0) {
-                                val gcj02 = JMapCoord.gcj2Wgs(latitude, longitude)
-                                points.add(JPosition(gcj02[0], gcj02[1]))
+                                val wgs84 = JMapCoord.gcj2Wgs(latitude, longitude)
+                                points.add(JPosition(wgs84[0], wgs84[1]))
                             }
                         }
                     }
@@ -3197,12 +3197,12 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
         // moveToMyLocationOnce is never set back to true here, so this rotation runs at most once
         // per activity.
         if (getBooleanBySp("ISROTATION", false) && Const.bearing != currentDegree && moveToMyLocationOnce) {
-            val toDegrees = -currentDegree
-            val toDegrees2 = -Const.bearing
+            val fromDegrees = -currentDegree
+            val toDegrees = -Const.bearing
 
             // Pivot type 1 with 0.5f rotates around the view's centre. The negated angles turn the
             // view against the bearing, and fillAfter keeps the final angle.
-            with(RotateAnimation(toDegrees, toDegrees2, 1, 0.5f, 1, 0.5f)) {
+            with(RotateAnimation(fromDegrees, toDegrees, 1, 0.5f, 1, 0.5f)) {
                 duration = 500
                 fillAfter = true
                 currentDegree = Const.bearing

@@ -647,9 +647,9 @@ class CustomMyLocationNewOverlay : Overlay, IMyLocationConsumer, IOverlayMenuPro
         if (mMapView != null) {
             mMapView!!.post {
                 if (mMapView != null) {
-                    val has =
+                    val needsRotation =
                         abs(mMapView!!.mapOrientation + bearing) > 1.0f
-                    if (has) {
+                    if (needsRotation) {
                         var canRotate = !shouldStopRotation
                         if (canRotate) {
                             if (mMapView != null) {
