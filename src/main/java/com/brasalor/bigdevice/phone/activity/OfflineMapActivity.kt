@@ -236,7 +236,7 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
                 "down===pb/count====================================================================" + 100
             )
             // Stores the finished area record before offering to switch to the main map.
-            putss()
+            saveOfflineMapInfo()
             isShow = true
             dialog?.dismiss()
 
@@ -391,7 +391,7 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
         }
     }
 
-    private fun putss() {
+    private fun saveOfflineMapInfo() {
         offlineMapInfo?.let {
             BoxManager.putEntity(OfflineMapInfo::class.java, it)
         }
@@ -460,7 +460,7 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
             .setMessage(getString(R.string.downloading))
             .setNegativeButton(R.string.cancel) { dialog, which ->
                 coroutineScope?.cancel()
-                putss()
+                saveOfflineMapInfo()
             }
             .setCancelable(false)
             .show()
@@ -503,24 +503,24 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
                 val point = latLng2Xy(start.lat, start.lng, mapZoom.zoom.toDouble())
                 val point2 = latLng2Xy(end.lat, end.lng, mapZoom.zoom.toDouble())
 
-                val min1 = min(point.x, point2.x)
-                val max1 = max(point.x, point2.x)
-                val min2 = min(point.y, point2.y)
-                val max2 = max(point.y, point2.y)
+                val startX = min(point.x, point2.x)
+                val endX = max(point.x, point2.x)
+                val startY = min(point.y, point2.y)
+                val endY = max(point.y, point2.y)
                 // Tile ranges are inclusive at both ends, so x from 3 to 5 counts as 3 columns.
-                val countW = max1 - min1 + 1L
-                val countH = max2 - min2 + 1L
+                val countW = endX - startX + 1L
+                val countH = endY - startY + 1L
                 val countA = (countW * countH)
                 count += countA
 
-                xys.add(TileInfo(min1, max1, min2, max2, mapZoom.zoom))
+                xys.add(TileInfo(startX, endX, startY, endY, mapZoom.zoom))
             }
         }
 
         // Estimated at 21 KB per tile
-        val dp = count * 21
+        val sizeKb = count * 21
 
-        val size = dp * 1024
+        val size = sizeKb * 1024
         if (size > 1024 * 1024 * 500L) {
             showToast(getString(R.string.no_more_than_500m), Gravity.CENTER)
             return
@@ -537,7 +537,7 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
             }
             return
         }
-        val sizeStr = Const.getSizeStr(dp)
+        val sizeStr = Const.getSizeStr(sizeKb)
         // id is derived from areaName.hashCode(); lat comes from the top-left corner and lng from
         // the bottom-right one.
         offlineMapInfo = OfflineMapInfo(
