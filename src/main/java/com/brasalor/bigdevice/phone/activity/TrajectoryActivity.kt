@@ -66,7 +66,6 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
 
     //设备实时点位
     var jMarker: JMarker? = null
-    private var jMarker2: JMarker? = null
 
     //设备实时点位集合
     val jMarkers = ArrayList<JMarker>()
@@ -740,8 +739,6 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
             jPosition.updateTime
         )
         jMarker?.setPosition(newJPosition)
-        val speed =
-            getString(R.string.velocitys) + velocity + distanceUnit
         // 距离小于0.9视为停留
         val info: String = if (distance < 0.9) {
             (getString(R.string.residencetime)

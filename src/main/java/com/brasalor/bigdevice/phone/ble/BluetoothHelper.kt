@@ -343,7 +343,6 @@ class BluetoothHelper {
                                 // are ignored.
                                 val item = message.split("#".toRegex()).toTypedArray()
                                 if (item.size >= 2) {
-                                    val gson = Gson()
                                     when (item[0]) {
                                         "F01" -> {
                                             if (item.size >= 3) {

@@ -50,7 +50,6 @@ import com.brasalor.bigdevice.phone.entity.OpenBr
 import com.brasalor.bigdevice.phone.entity.PlayAudioEntity
 import com.brasalor.bigdevice.phone.entity.SetReplyEntity
 import com.brasalor.bigdevice.phone.entity.TrainEntity
-import com.brasalor.bigdevice.phone.ktx.DogFilter
 import com.brasalor.bigdevice.phone.ktx.put2Box
 import com.brasalor.bigdevice.phone.map.location.JLocationManager
 import com.brasalor.bigdevice.phone.utils.AmrAudioPlayer
@@ -509,19 +508,6 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
         if (findFirst != null) {
             //跟上一个位置不一样
             if (!(bg.lastLat == findFirst.lat && bg.lastLng == findFirst.lng)) {
-                val dogInfo1 = DogFilter.DogInfo(
-                    findFirst.lat,
-                    findFirst.lng,
-                    findFirst.updateTime
-                )
-                val dogInfo2 =
-                    DogFilter.DogInfo(
-                        bg.lastLat,
-                        bg.lastLng,
-                        System.currentTimeMillis()
-                    )
-                val speed = DogFilter.getSpeed(dogInfo1, dogInfo2)
-
                 //距上一个位置超过15秒则添加位置
                 if (System.currentTimeMillis() - findFirst.updateTime >= 15 * 1000) {
                     // Saves the new point, since it differs from the last one and at least 15 s

@@ -258,8 +258,6 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
         // nothing to point at until a device is selected
         val device=bigDevices.firstOrNull { it.isOnclick } ?: return
 
-        val si    =device.imei
-
         if (device.isOnline){
             if (device.speed == 0){
                 binding.compassPointerImg.setImageResource(R.drawable.compass_point_sit)
@@ -489,9 +487,6 @@ class CompassActivity : BaseActivity(), JLocationManager.OnLocationChangedListen
 
     override fun onNotifySerialPortData(data: ByteArray) {
         super.onNotifySerialPortData(data)
-
-        val msg = String(data)
-
     }
 
 }
