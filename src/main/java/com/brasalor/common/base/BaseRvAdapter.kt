@@ -190,27 +190,27 @@ abstract class BaseRvAdapter<ITEM>(private var layoutId: Int, private var items:
         }
 
         fun setText(id: Int, text: String): VH {
-            (getView<TextView>(id) as TextView).text = text
+            getView<TextView>(id).text = text
             return this
         }
 
         fun setTextColor(id: Int, color: Int): VH {
-            (getView<TextView>(id) as TextView).setTextColor(color)
+            getView<TextView>(id).setTextColor(color)
             return this
         }
 
         fun setImageResource(id: Int, resId: Int): VH {
-            (getView<ImageView>(id) as ImageView).setImageResource(resId)
+            getView<ImageView>(id).setImageResource(resId)
             return this
         }
 
         fun setImageBitmap(id: Int, bitmap: Bitmap): VH {
-            (getView<ImageView>(id) as ImageView).setImageBitmap(bitmap)
+            getView<ImageView>(id).setImageBitmap(bitmap)
             return this
         }
 
         fun setImageDrawable(id: Int, drawable: Drawable): VH {
-            (getView<ImageView>(id) as ImageView).setImageDrawable(drawable)
+            getView<ImageView>(id).setImageDrawable(drawable)
             return this
         }
 
@@ -226,7 +226,7 @@ abstract class BaseRvAdapter<ITEM>(private var layoutId: Int, private var items:
         }
 
         fun setChecked(id: Int, isChecked: Boolean): VH {
-            (getView<CompoundButton>(id) as CompoundButton).isChecked = isChecked
+            getView<CompoundButton>(id).isChecked = isChecked
             return this
         }
 
@@ -239,12 +239,12 @@ abstract class BaseRvAdapter<ITEM>(private var layoutId: Int, private var items:
          * This overload sets a Spinner's selected index, not the selected state.
          */
         fun setSelected(id: Int, select: Int): VH {
-            (getView<Spinner>(id) as Spinner).setSelection(select)
+            getView<Spinner>(id).setSelection(select)
             return this
         }
 
         fun setProgress(id: Int, progress: Int): VH {
-            (getView<ProgressBar>(id) as ProgressBar).progress = progress
+            getView<ProgressBar>(id).progress = progress
             return this
         }
 

@@ -619,7 +619,7 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
     LogUtil.e("setBleStatusIcon", "onCreate")
     setBleStatusIcon(false)
     BluetoothHelper.instance?.addBleInfoCallbacks(this)
-    BluetoothHelper.instance?.initConnect(activity as Activity)
+    BluetoothHelper.instance?.initConnect(activity)
   }
 
   @Synchronized
