@@ -113,7 +113,6 @@ class PetActivity : BaseActivity() {
     private fun pet(petType: Int, petLevel: Int): Boolean {
         val indexList = arrayListOf<Int>()
         val imeiList = arrayListOf<String>()
-        var level = petLevel
         bigDevices.filter {
             it.isSel
         }.forEach {
@@ -130,7 +129,7 @@ class PetActivity : BaseActivity() {
             return false
         }
         Const.bigDeviceImei?.let {
-            CmdManager.pet(it, petType, level, indexList, imeiList)
+            CmdManager.pet(it, petType, petLevel, indexList, imeiList)
         }
 
         return true

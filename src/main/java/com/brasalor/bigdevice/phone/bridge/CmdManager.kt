@@ -595,8 +595,7 @@ object CmdManager {
             val lengthByte = completeBytes[completeBytes.size - 1]
             // The total frame size is 10 header bytes + 1 length byte + the payload. For example,
             // 0x18 gives 35.
-            val length = lengthByte.toUByte().toInt() + 11
-            return length
+            return lengthByte.toUByte().toInt() + 11
         }
         return -1
     }

@@ -156,8 +156,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
         // Ongoing and not auto-cancelled, so the user cannot swipe the notification away while the
         // service runs.
         builder.setOngoing(true)
-        val build = builder.build()
-        return build
+        return builder.build()
     }
 
     private var jLocationManager: JLocationManager? = null

@@ -18,7 +18,6 @@ import kotlin.coroutines.cancellation.CancellationException
  */
 suspend fun replenishDeviceLocation(bigDevice: BigDevice, time: Long) {
 
-    val deviceP = bigDevice
     try {
         val api = NetManager.createRetrofitService(Api::class.java)
         // Asks for points from `time` until now, with both bounds sent as Beijing time.
@@ -44,7 +43,7 @@ suspend fun replenishDeviceLocation(bigDevice: BigDevice, time: Long) {
                 toDateString(System.currentTimeMillis(), "yyyy-MM-dd"),
                 "yyyy-MM-dd"
             )
-            val lastJPosition: JPosition? = jPositionBox.query().equal(JPosition_.imei, deviceP.imei)
+            val lastJPosition: JPosition? = jPositionBox.query().equal(JPosition_.imei, bigDevice.imei)
                 .greater(JPosition_.updateTime, oneStartTime).less(JPosition_.updateTime, newDevicePositionTimeMillis)
                 .orderDesc(JPosition_.updateTime)
                 .build().findFirst()
@@ -52,11 +51,11 @@ suspend fun replenishDeviceLocation(bigDevice: BigDevice, time: Long) {
                 it.la.toDouble(), it.lo.toDouble(), toDateString(
                     newDevicePositionTimeMillis,
                     "yyyy-MM-dd HH:mm:ss"
-                ), deviceP.imei,"Network", newDevicePositionTimeMillis
+                ), bigDevice.imei,"Network", newDevicePositionTimeMillis
             )
             newDevicePosition.angel = it.direction.toFloat()
             //初始化颜色
-            newDevicePosition.fontColor = deviceP!!.fontColor
+            newDevicePosition.fontColor = bigDevice.fontColor
             if (lastJPosition != null) {
 
                 if (!(it.la.toDouble() == lastJPosition!!.lat && it.lo.toDouble() == lastJPosition!!.lng)) {
@@ -77,9 +76,9 @@ suspend fun replenishDeviceLocation(bigDevice: BigDevice, time: Long) {
 
                 // When there is no point for today, the device's correction state is reset before
                 // storing.
-                deviceP!!.valueBackup1 = 0
+                bigDevice.valueBackup1 = 0
                 //设备初始化矫正位置时间
-                deviceP!!.distanceTime = System.currentTimeMillis()
+                bigDevice.distanceTime = System.currentTimeMillis()
                 newDevicePosition.put2Box()
 
             }
