@@ -65,7 +65,7 @@ class DeviceScreensTest {
         putString2Sp("tcp://203.0.113.10:1883", broker.url)
         putString2Sp("203.0.113.20:8006", "127.0.0.1:${server.port}")
         putString2Sp("BIGDEVICEIMEI", "860000000000042")
-        Const.bigDeviceIndexs_2.forEach { it.isExis = false; it.imei = 0 }
+        Const.bigDeviceIndexes.forEach { it.isExis = false; it.imei = 0 }
         BoxManager.clearBox()
     }
 
@@ -181,7 +181,7 @@ class DeviceScreensTest {
     fun groupFromTheCompassMenuListsOnlyThatGroupsDevices() {
         device(rex, "Rex", 1, groupId = 0); device(max, "Max", 2, groupId = 2)
         click(Launcher.launch(grant = true)!!, R.id.iv_map_compass); Launcher.follow()
-        tap(menu(top(), R.id.iv_menu, R.string.group).v(R.id.rv_device_group), Const.bigDeviceGroups_2[2].groupName); Launcher.follow()
+        tap(menu(top(), R.id.iv_menu, R.string.group).v(R.id.rv_device_group), Const.bigDeviceGroups[2].groupName); Launcher.follow()
         assertEquals(listOf("Max"), names(top().v(R.id.rv_device_list)))
     }
 
@@ -190,14 +190,14 @@ class DeviceScreensTest {
         val handheld = handheld(Handheld.Collar(1, "Rex", "$rex", 1))
         val main = Launcher.launch(grant = true)!!
         assertTrue(until { Const.bigDevices.any { it.imei == rex } })
-        Const.bigDeviceIndexs_2[0].apply { imei = rex; isExis = true }
+        Const.bigDeviceIndexes[0].apply { imei = rex; isExis = true }
         tap(menu(main, R.id.iv_map_menu, R.string.list).v(R.id.rv_device_list), "Rex"); Launcher.follow()
         val edit = top()
         // the group picker first: its answer refills the fields from the device
         click(edit, R.id.ll_which_group)
         val pick = shadowOf(edit).nextStartedActivityForResult.also { Launcher.follow() }
         val groups = top()
-        tap(groups.v(R.id.rv_device_group), Const.bigDeviceGroups_2[2].groupName)
+        tap(groups.v(R.id.rv_device_group), Const.bigDeviceGroups[2].groupName)
         shadowOf(edit).receiveResult(pick.intent, shadowOf(groups).resultCode, shadowOf(groups).resultIntent)
         edit.v<EditText>(R.id.et_name).setText("Rexy")
         click(edit, R.id.sw_is_hide)
@@ -210,7 +210,7 @@ class DeviceScreensTest {
         tap(menu(main, R.id.iv_map_menu, R.string.list).v(R.id.rv_device_list), "Rexy"); Launcher.follow()
         click(top(), R.id.btn_delete); confirm()
         assertNull(stored(rex))
-        assertFalse(Const.bigDevices.any { it.imei == rex } || Const.bigDeviceIndexs_2[0].isExis)
+        assertFalse(Const.bigDevices.any { it.imei == rex } || Const.bigDeviceIndexes[0].isExis)
         assertTrue(handheld.heard { it == "DELETE#$rex" })
     }
 
@@ -356,7 +356,7 @@ class DeviceScreensTest {
             assertTrue(RadioFrames.toHex(answer.data).contains(RadioFrames.toHex(RadioFrames.imeiBytes(collar))))
             click(pair, R.id.btn_Confirm)
             assertEquals(1, stored(collar.toLong()).index)
-            assertEquals(collar.toLong(), Const.bigDeviceIndexs_2.single { it.isExis }.imei)
+            assertEquals(collar.toLong(), Const.bigDeviceIndexes.single { it.isExis }.imei)
         } finally {
             Const.VHF = false
             radio.close()

@@ -76,8 +76,8 @@ class EditDeviceActivity : BaseActivity() {
         // The cast throws if the "device" extra is missing, so callers must always pass it.
         device = intent.getSerializableExtra("device") as BigDevice
         // single() throws if no group, or more than one, has this groupId, so the device's group
-        // must exist exactly once in Const.bigDeviceGroups_2.
-        bigDeviceGroup = Const.bigDeviceGroups_2.single {
+        // must exist exactly once in Const.bigDeviceGroups.
+        bigDeviceGroup = Const.bigDeviceGroups.single {
             it.groupId == device.groupId
         }
         isAddDeviceAction = intent.getBooleanExtra("isAddDeviceAction", false)
@@ -234,7 +234,7 @@ class EditDeviceActivity : BaseActivity() {
 
         // Counts are rebuilt from Const.bigDevices, not from device, after the group may have
         // changed.
-        Const.bigDeviceGroups_2.forEach { group ->
+        Const.bigDeviceGroups.forEach { group ->
             group.deviceCount = Const.bigDevices.filter { it.groupId == group.groupId }.size
         }
         showToast(getString(R.string.save_success), Gravity.CENTER)
@@ -247,9 +247,9 @@ class EditDeviceActivity : BaseActivity() {
             .showAlertDialog(getString(R.string.delete_this_device)) {
                 // IMEIs are compared by their string form. The index entry is kept and only
                 // flagged, then the whole list is written back below.
-                Const.bigDeviceIndexs_2.find { it.imei.toString() == device.imei.toString() }?.isExis =
+                Const.bigDeviceIndexes.find { it.imei.toString() == device.imei.toString() }?.isExis =
                     false
-                BoxManager.putEntity(BigDeviceIndex::class.java, Const.bigDeviceIndexs_2)
+                BoxManager.putEntity(BigDeviceIndex::class.java, Const.bigDeviceIndexes)
                 device.removeFromBox()
                 Const.bigDevices.find {
                     it.dogImei == device.imei

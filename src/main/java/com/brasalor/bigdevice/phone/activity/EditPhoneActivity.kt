@@ -169,8 +169,8 @@ class EditPhoneActivity : BaseActivity() {
         showAlertDialog(msg) {
 			// The index entry is kept but marked as not existing, and then the whole index list is
 			// stored again.
-			Const.bigDeviceIndexs_2.find { it.imei.toString() == bigDevice?.imei.toString() }?.apply { isExis = false }
-			BoxManager.putEntity(BigDeviceIndex::class.java, Const.bigDeviceIndexs_2)
+			Const.bigDeviceIndexes.find { it.imei.toString() == bigDevice?.imei.toString() }?.apply { isExis = false }
+			BoxManager.putEntity(BigDeviceIndex::class.java, Const.bigDeviceIndexes)
 			sendF07Message("0",bigDevice?.imei.toString())
             bigDevice?.removeFromBox()
             // Entries in Const.bigDevices whose dogImei matches this IMEI are also removed from

@@ -13,7 +13,7 @@ import com.brasalor.common.ktx.withLong
 import com.brasalor.common.ktx.withSerializable
 
 /**
- * Shows the device groups in Const.bigDeviceGroups_2. It either returns the chosen group to the
+ * Shows the device groups in Const.bigDeviceGroups. It either returns the chosen group to the
  * caller or opens that group's device list.
  */
 class GroupActivity : BaseActivity() {
@@ -75,7 +75,7 @@ class GroupActivity : BaseActivity() {
     }
 
     private fun initRecyclerView() {
-        adapterDeviceGroup = AdapterDeviceGroup(R.layout.item_group, Const.bigDeviceGroups_2)
+        adapterDeviceGroup = AdapterDeviceGroup(R.layout.item_group, Const.bigDeviceGroups)
         binding.rvDeviceGroup.adapter = adapterDeviceGroup
     }
 }

@@ -177,15 +177,15 @@ class PairActivity : BaseActivity(), SerialPortManager.OnSerialPortCallback, Cmd
         )
         // The matched slot is marked taken and bound to this IMEI, and then the whole slot list is
         // written back.
-        Const.bigDeviceIndexs_2.firstOrNull { it.index == index.toLong() }?.let {
+        Const.bigDeviceIndexes.firstOrNull { it.index == index.toLong() }?.let {
             it.isExis = true
             it.imei = imei.toLong()
         }
-        BoxManager.putEntity(BigDeviceIndex::class.java, Const.bigDeviceIndexs_2)
+        BoxManager.putEntity(BigDeviceIndex::class.java, Const.bigDeviceIndexes)
         bigDevice?.put2Box()
         // Group counts are recomputed from Const.bigDevices rather than incremented, so duplicates
         // cannot inflate them.
-        for (b in Const.bigDeviceGroups_2) {
+        for (b in Const.bigDeviceGroups) {
             val size = Const.bigDevices.filter { it.groupId == b.groupId }.size
             b.deviceCount = size
         }
@@ -201,10 +201,10 @@ class PairActivity : BaseActivity(), SerialPortManager.OnSerialPortCallback, Cmd
      * compared as text.
      */
     private fun getIndex(imei: String): Long {
-        var nIndex = Const.bigDeviceIndexs_2.firstOrNull { it.imei.toString() == imei }?.index ?: -1
+        var nIndex = Const.bigDeviceIndexes.firstOrNull { it.imei.toString() == imei }?.index ?: -1
         if (nIndex == -1L) {
             // Fall back to the first free slot, keeping -1 when none is free
-            Const.bigDeviceIndexs_2.firstOrNull { !it.isExis }.let {
+            Const.bigDeviceIndexes.firstOrNull { !it.isExis }.let {
                 nIndex = it?.index ?: -1
             }
         }

@@ -62,7 +62,7 @@ object Const {
      * The groups; five (0 to 4, colours group_1 to group_5) are made on first use. Devices start
      * in group 0. They are not stored: ObjectBox would give the id 0 a new id.
      */
-    val bigDeviceGroups_2: MutableList<BigDeviceGroup> by lazy {
+    val bigDeviceGroups: MutableList<BigDeviceGroup> by lazy {
         val groups = ArrayList(BoxManager.getEntity(BigDeviceGroup::class.java))
         if (groups.isEmpty()) {
             val colors = arrayOf(R.color.group_1, R.color.group_2, R.color.group_3, R.color.group_4, R.color.group_5)
@@ -84,7 +84,7 @@ object Const {
     /**
      * The 20 index slots of the radio frames (1 to 20), made free on first use.
      */
-    val bigDeviceIndexs_2: MutableList<BigDeviceIndex> by lazy {
+    val bigDeviceIndexes: MutableList<BigDeviceIndex> by lazy {
         val indexs = ArrayList(BoxManager.getEntity(BigDeviceIndex::class.java))
         if (indexs.isEmpty()) {
             for (i in 1..20) {
