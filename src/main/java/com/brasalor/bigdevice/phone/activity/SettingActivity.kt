@@ -23,6 +23,7 @@ import com.brasalor.common.ktx.registerThisToEventBus
 import com.brasalor.common.ktx.unregisterThisToEventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
+import com.brasalor.common.utils.KeyConstant
 
 class SettingActivity : BaseActivity() {
 
@@ -55,8 +56,8 @@ class SettingActivity : BaseActivity() {
         // STAYTIEM and BARKTIME must match the keys in showMapSource, and both default to 5 in
         // each place. STAYTIEM keeps its spelling because it is also the prefix sent over
         // Bluetooth.
-        val intBySp = getIntBySp("STAYTIEM", 5)
-        val intBySp1 = getIntBySp("BARKTIME", 5)
+        val intBySp = getIntBySp("STAYTIEM", KeyConstant.DEFAULTSTAYTIME)
+        val intBySp1 = getIntBySp("BARKTIME", KeyConstant.DEFAULTBARKTIME)
         // The suffix must match the picker entries, because the click handler strips "秒" or "s" to
         // get the number back.
         if ("zh" == Locale.getDefault().language) {
@@ -211,14 +212,14 @@ class SettingActivity : BaseActivity() {
                 val stayTime = item.replace("秒", "").replace("s", "").toInt()
                 // Picking the value already saved returns early, leaving the popup open and
                 // writing nothing.
-                if (getIntBySp("BARKTIME", 5) == stayTime) {
+                if (getIntBySp("BARKTIME", KeyConstant.DEFAULTBARKTIME) == stayTime) {
                     return@setOnItemClickListener
                 }
                 binding.tvBarkTime.text = item
                 putIntToSp("BARKTIME", stayTime)
             } else {
                 val stayTime = item.replace("秒", "").replace("s", "").toInt()
-                if (getIntBySp("STAYTIEM", 5) == stayTime) {
+                if (getIntBySp("STAYTIEM", KeyConstant.DEFAULTSTAYTIME) == stayTime) {
                     return@setOnItemClickListener
                 }
                 binding.tvStay.text = item

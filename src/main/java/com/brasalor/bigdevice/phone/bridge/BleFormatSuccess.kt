@@ -16,6 +16,7 @@ import com.brasalor.common.ktx.toDateString
 import com.brasalor.common.utils.LogUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.brasalor.common.utils.KeyConstant
 
 /**
  * Fields up to index 21 are read without bounds checks, and most numeric parses sit outside try
@@ -115,7 +116,7 @@ internal suspend infix fun CmdService.handleBleFormatSuccess(datas: List<String>
                         device.residencetimes = System.currentTimeMillis() - device.residenceStartTime
                         // STAYTIEM is in seconds; the default 5 means 5000 ms of stillness before
                         // a marker is placed.
-                        if (device.residencetimes >= getIntBySp("STAYTIEM", 5) * 1000) { //停留时间 秒
+                        if (device.residencetimes >= getIntBySp("STAYTIEM", KeyConstant.DEFAULTSTAYTIME) * 1000) { //停留时间 秒
                             // Only one residence marker per device; an existing one is kept.
                             if (device1 == null) {//判断是否已经存在
                                 with(device) {

@@ -98,6 +98,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.Subscribe
+import com.brasalor.common.utils.KeyConstant
 
 /**
  * Foreground service that bridges the serial port, the TCP socket, MQTT and location updates. Its
@@ -650,7 +651,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
                         Const.isBarkListener = true
                         // The bark flag stays set for BARKTIME + 2 seconds. With the default of 5
                         // that is 7000 ms.
-                        timer((getIntBySp("BARKTIME", 5) + 2) * 1000L) {
+                        timer((getIntBySp("BARKTIME", KeyConstant.DEFAULTBARKTIME) + 2) * 1000L) {
                             Const.isBarkListener = false
                         }
 
@@ -820,7 +821,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
         //给GPS发送播放短音频指令
         val playAudioEntity = PlayAudioEntity("1.0", "playaudio/set")
         playAudioEntity.params = PlayAudioEntity.ParamsDTO(
-            "on", getIntBySp("BARKTIME", 5)
+            "on", getIntBySp("BARKTIME", KeyConstant.DEFAULTBARKTIME)
         )
 
         LogUtil.d("playaudio", "EventStartPlayAudio==${eventStartPlayAudio.imei}")
@@ -850,7 +851,7 @@ class CmdService: Service(), SerialPortManager.OnSerialPortCallback,
         //给GPS发送停止播放短音频指令
         val playAudioEntity = PlayAudioEntity("1.0", "playaudio/set")
         playAudioEntity.params = PlayAudioEntity.ParamsDTO(
-            "off", getIntBySp("BARKTIME", 5)
+            "off", getIntBySp("BARKTIME", KeyConstant.DEFAULTBARKTIME)
         )
         LogUtil.d("playaudio", "EventStopPlayAudio==${eventStopPlayAudio.imei}")
         LogUtil.d("playaudio", "eventStopPlayAudio==${Gson().toJson(playAudioEntity)}")

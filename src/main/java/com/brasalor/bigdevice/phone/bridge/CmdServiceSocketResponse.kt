@@ -17,6 +17,7 @@ import com.brasalor.common.ktx.toDateString
 import com.brasalor.common.utils.LogUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.brasalor.common.utils.KeyConstant
 
 private fun isWellFormedLocation(fields: List<String>): Boolean {
     if (fields.size < 7) return false
@@ -156,7 +157,7 @@ suspend fun CmdService.handleSocketResponse(originReadData: OriginReadData) {
                                             // the stay time setting is in seconds
                                             if (dev.residencetimes >= 1000 * getIntBySp(
                                                     "STAYTIEM",
-                                                    5
+                                                    KeyConstant.DEFAULTSTAYTIME
                                                 ) && dog == null
                                             ) {
                                                 val dog = BigDevice(
