@@ -44,7 +44,7 @@ import java.util.TimeZone
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** CmdService's links (jobs 29-33) against the local hosts, from the program's start. */
+/** CmdService's links against the local hosts, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class LinksTest {
 
