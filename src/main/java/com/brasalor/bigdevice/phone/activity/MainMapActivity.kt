@@ -195,7 +195,7 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
      * a snapshot.
      */
     private var jMarkers = CopyOnWriteArrayList<JMarker>()
-    private var jMarkers2 = CopyOnWriteArrayList<JMarker>()
+    private var directionMarkers = CopyOnWriteArrayList<JMarker>()
     private var fenceMarkers = CopyOnWriteArrayList<JMarker>()
     // 蓝牙列表
     private var mDevices = CopyOnWriteArrayList<Device>()
@@ -1973,15 +1973,15 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
 
             }
             // Direction (rotating) marker
-            val jMarker2 = jMarkers2.firstOrNull { (it.getTag<Any?>()!! as BigDevice).imei.toString() == imei }
-            if (jMarker2 != null) {
+            val directionMarker = directionMarkers.firstOrNull { (it.getTag<Any?>()!! as BigDevice).imei.toString() == imei }
+            if (directionMarker != null) {
                 // jPosition must also be non-null when a direction marker exists, which after a
                 // rebuild is the case for every rebuilt device.
-                jMarker2.setPosition(jPosition!!)
+                directionMarker.setPosition(jPosition!!)
                 // The direction marker turns to the device course on every position update.
-                jMarker2.setRotate((jMarker2.getTag<Any?>()!! as BigDevice).course.toFloat())
-                if ((jMarker2.getTag<Any?>() as BigDevice?)?.getRotateIcon() != null) {
-                    jMarker2.setIcon(this, (jMarker2.getTag<Any?>() as BigDevice?)?.getRotateIcon()!!.toInt())
+                directionMarker.setRotate((directionMarker.getTag<Any?>()!! as BigDevice).course.toFloat())
+                if ((directionMarker.getTag<Any?>() as BigDevice?)?.getRotateIcon() != null) {
+                    directionMarker.setIcon(this, (directionMarker.getTag<Any?>() as BigDevice?)?.getRotateIcon()!!.toInt())
                 }
             }
 
@@ -1992,11 +1992,11 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
             jMarkers.forEach {
                 it.remove()
             }
-            jMarkers2.forEach {
+            directionMarkers.forEach {
                 it.remove()
             }
             jMarkers.clear()
-            jMarkers2.clear()
+            directionMarkers.clear()
 
             // Rebuild all visible stand, dog and person markers
             Const.bigDevices.filter {
@@ -2075,7 +2075,7 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
                     }
 
                     // Every rebuilt device, including dog and person devices, also gets a second
-                    // marker in jMarkers2, so rotateIcon must be non-null for each of them or the
+                    // marker in directionMarkers, so rotateIcon must be non-null for each of them or the
                     // !! throws.
                     jMap?.addMarker(
                         jPosition,
@@ -2087,7 +2087,7 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
                         device,
                         true
                     )?.let { jMarker ->
-                        jMarkers2.add(jMarker)
+                        directionMarkers.add(jMarker)
                         if (JMapFactory.mapType == JMapFactory.MapType.OSM_MAP) {
                             jMarker.oMarker?.infoWindow =
                                 BasicInfoWindow(R.layout.infowindow, jMarker.oMapView as MapView)
@@ -2623,12 +2623,12 @@ class MainMapActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.OnMar
             }
         }
         jobs.clear()
-        jMarkers2.forEach {
+        directionMarkers.forEach {
             it?.remove()
         }
 
         jMarkers.clear()
-        jMarkers2.clear()
+        directionMarkers.clear()
         clickJMarker = null
         clickJosmMarker = null
         timerDelay?.cancel()

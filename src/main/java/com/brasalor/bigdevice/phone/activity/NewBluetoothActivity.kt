@@ -216,7 +216,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
             BluetoothHelper.instance?.stopSearch()
             val item = scanAdapter?.getItem(i)
             item?.run {
-                extracted(item)
+                saveDevice(item)
                 item.isReConnect = "1"
                 Const.device = item
                 connectDevicesList(item, true)
@@ -267,7 +267,7 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
         }
         textViewConnection?.setOnClickListener {
             val device = mDevices[position]
-            extracted(device)
+            saveDevice(device)
             device.isReConnect = "1"
             Const.device = device
             connectDevicesList(device, false)
@@ -295,15 +295,15 @@ class NewBluetoothActivity : BaseActivity(), BluetoothInfoCallback  {
         }
     }
 
-    private fun extracted(device: Device) {
+    private fun saveDevice(device: Device) {
         ObjectBox.getEntity(Device::class.java) { deviceList ->
-            val device1 = deviceList.firstOrNull { it.mac == device.mac }
+            val stored = deviceList.firstOrNull { it.mac == device.mac }
 
-            if (device1 == null) {
+            if (stored == null) {
                 ObjectBox.putEntityDevice(Device::class.java, device)
             }else{
-                device1.name = device.name
-                ObjectBox.putEntityDevice(Device::class.java, device1)
+                stored.name = device.name
+                ObjectBox.putEntityDevice(Device::class.java, stored)
             }
         }
     }

@@ -110,7 +110,7 @@ internal suspend infix fun CmdService.handleBleFormatSuccess(datas: List<String>
                                 postEvent(EventRemoveMarker(bigDevice = it))
                             }
                 } else if (device.residenceLat != 0.0 && device.residenceLng != 0.0 && device.residenceStartTime != 0L) {
-                    val device1 = Const.bigDevices
+                    val stayMarker = Const.bigDevices
                             .firstOrNull { it.dogImei == device.imei }
                     if (device.senor == 0) {  //静止
                         device.residencetimes = System.currentTimeMillis() - device.residenceStartTime
@@ -118,7 +118,7 @@ internal suspend infix fun CmdService.handleBleFormatSuccess(datas: List<String>
                         // a marker is placed.
                         if (device.residencetimes >= getIntBySp("STAYTIEM", KeyConstant.DEFAULTSTAYTIME) * 1000) { //停留时间 秒
                             // Only one residence marker per device; an existing one is kept.
-                            if (device1 == null) {//判断是否已经存在
+                            if (stayMarker == null) {//判断是否已经存在
                                 with(device) {
                                     BigDevice(
                                             System.currentTimeMillis(), 0.0, 0.0, 0L, 0,
@@ -146,10 +146,10 @@ internal suspend infix fun CmdService.handleBleFormatSuccess(datas: List<String>
                             device.residenceStartTime = 0
                             device.residencetimes = 0
                             device.isTips = false
-                            if (device1 != null) {
-                                device1.removeFromBox()
+                            if (stayMarker != null) {
+                                stayMarker.removeFromBox()
                                 vibration()
-                                postEvent(EventRemoveMarker(bigDevice = device1))
+                                postEvent(EventRemoveMarker(bigDevice = stayMarker))
                             }
                         }
                     }

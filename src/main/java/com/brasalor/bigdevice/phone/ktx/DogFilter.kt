@@ -61,7 +61,7 @@ object DogFilter {
         } else if (infos.size == totalPoint) {
             // The new point is judged against the full window first. Then the window slides: the
             // oldest sample is dropped and the new one appended, keeping the size at totalPoint.
-            val result = computer(infos, lat, lng)
+            val result = isSpeedOutlier(infos, lat, lng)
             infos.removeAt(0)
             infos.add(DogInfo(lat, lng, System.currentTimeMillis()))
             return result
@@ -73,7 +73,7 @@ object DogFilter {
         dogInfos.remove(imei)
     }
 
-    private fun computer(infos: ArrayList<DogInfo>, lat: Double, lng: Double): Boolean {
+    private fun isSpeedOutlier(infos: ArrayList<DogInfo>, lat: Double, lng: Double): Boolean {
         val list = ArrayList<Double>()
         for (i in 0..infos.size - 2) {
             list.add(getSpeed(infos[i], infos[i + 1]))

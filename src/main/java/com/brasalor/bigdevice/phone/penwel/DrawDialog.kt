@@ -25,13 +25,13 @@ class DrawDialog(context: Context, themeResId: Int, var mAdapterMainMenu: Adapte
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.BottomSelectAnimation)
 
-        var bing = DialogMainMenuBinding.inflate(LayoutInflater.from(mContext))
-        initView(bing)
-        rv_main_menu = bing.rvMainMenu
+        var binding = DialogMainMenuBinding.inflate(LayoutInflater.from(mContext))
+        initView(binding)
+        rv_main_menu = binding.rvMainMenu
         // The background set here replaces any background the layout defines.
-        bing.rvMainMenu.setBackgroundColor(context.getColor(R.color.black))
-        setContentView(bing.root)
-        bing.rvMainMenu.adapter = mAdapterMainMenu
+        binding.rvMainMenu.setBackgroundColor(context.getColor(R.color.black))
+        setContentView(binding.root)
+        binding.rvMainMenu.adapter = mAdapterMainMenu
     }
 
     private fun initView(view: DialogMainMenuBinding) {
