@@ -31,18 +31,12 @@ fun isWithinRadius(lat1: Double, lon1: Double, lat2: Double, lon2: Double, radiu
 // 定义转换函数
 fun nauticalMilesToKilometers(nauticalMiles: Double): String {
     // 1 海里 = 1.852 公里
-    val multiplier = 1.852 * 10
-    // The factor is 1.852. For example, 10 knots becomes "18.5km/h".
-    val conversionFactor = multiplier / 10
-    // String.format uses the default locale, so the decimal separator may be a comma.
-    val speed = String.format("%.1f", nauticalMiles * conversionFactor) + "km/h"
-    return speed
+    // For example, 10 knots becomes "18.5km/h".
+    return nauticalMilesToKilometers_unitless(nauticalMiles) + "km/h"
 }
 
 fun nauticalMilesToKilometers_unitless(nauticalMiles: Double): String {
     // 1 海里 = 1.852 公里
-    val multiplier = 1.852 * 10
-    val conversionFactor = multiplier / 10
-    val speed = String.format("%.1f", nauticalMiles * conversionFactor)
-    return speed
+    // String.format uses the default locale, so the decimal separator may be a comma.
+    return String.format("%.1f", nauticalMiles * 1.852)
 }
