@@ -3,6 +3,7 @@ package com.brasalor.bigdevice.phone.map.maps
 import android.content.Context
 import android.graphics.Point
 import android.graphics.PointF
+import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.view.View
 
@@ -27,6 +28,7 @@ import com.brasalor.common.ktx.getIntBySp
 import com.brasalor.common.ktx.putIntToSp
 import com.brasalor.common.ktx.registerThisToEventBus
 import com.brasalor.common.ktx.timer
+import com.brasalor.common.ktx.toBitmap
 import com.brasalor.common.ktx.unregisterThisToEventBus
 import com.brasalor.common.utils.LogUtil
 
@@ -96,9 +98,6 @@ class JOsmMap(
             }
         })
         mapView.overlayManager.add(mapEventsOverlay)
-        // Runs before the tile source, zoom controls and location overlay are set up, so the
-        // callback sees a map that is not yet fully configured.
-        onMapReady(this)
         try {
             // A stored value of 0 counts as no choice yet. Hybrid tiles are applied and 2 is
             // saved, so later starts go through setMapType instead.
@@ -124,6 +123,9 @@ class JOsmMap(
         val myJPosition = JLocationManager.myJPosition
         LogUtil.d("myJPosition", "myJPosition${Gson().toJson(myJPosition)}")
         isLocation(myJPosition, isShowMyLocation, defaultZoom)
+        // Runs once the tile source, zoom controls and location overlay are set up, so the
+        // callback's camera and zoom are not reset by them.
+        onMapReady(this)
         timer(5000) {
             userGoogleTile(true)
         }
@@ -312,6 +314,8 @@ class JOsmMap(
         marker.setAnchor(anchorX, anchorY)
         marker.position = jPosition.toGeoPoint()
         marker.title = title
+        marker.tag = tag
+        marker.icon = BitmapDrawable(activity.resources, view.toBitmap())
         marker.isFlat = isFlat
         mapView.overlays.add(marker)
         LogUtil.d("jOsmMapFuck", "marker")
@@ -322,6 +326,8 @@ class JOsmMap(
         val marker = OsmMarker(mapView)
         marker.icon = activity.getDrawable(icon)
         marker.position = jPosition.toGeoPoint()
+        marker.title = title
+        marker.tag = tag
         mapView.overlays.add(marker)
         return JMarker(marker, mapView)
     }
