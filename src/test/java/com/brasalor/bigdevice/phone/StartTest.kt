@@ -1,12 +1,15 @@
 package com.brasalor.bigdevice.phone
 
 import android.content.Intent
+import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.provider.Settings
 import com.brasalor.bigdevice.phone.activity.MainMapActivity
 import com.brasalor.bigdevice.phone.activity.SplashActivity
 import com.brasalor.bigdevice.phone.bridge.CmdService
 import com.brasalor.bigdevice.phone.map.JMapFactory
+import com.brasalor.bigdevice.phone.map.location.JLocationManager
 import hosts.Launcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -46,5 +50,11 @@ class StartTest {
         assertTrue(Launcher.launch(grant = true) is MainMapActivity)
         val settings = Launcher.systemScreens.single { it.action == Settings.ACTION_LOCATION_SOURCE_SETTINGS }
         assertTrue(settings.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        // the person turns GPS on there: its fixes reach the app
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        Launcher.idle(Duration.ofSeconds(3))
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.8571; longitude = 2.3522 })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(48.8571, JLocationManager.myJPosition!!.lat, 1e-9)
     }
 }

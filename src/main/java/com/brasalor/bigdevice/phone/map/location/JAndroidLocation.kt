@@ -82,18 +82,19 @@ class JAndroidLocation(
 
     private fun registerGpsUpdates() {
         // When GPS is off, the settings screen opens and isGpsProviderEnabled stays false, so
-        // network fixes pass the filter. onProviderEnabled registers GPS later.
+        // network fixes pass the filter. GPS is requested either way, so that onProviderEnabled
+        // arrives when it is turned on.
         if (locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true) {
             isGpsProviderEnabled = true
-            locationManager?.requestLocationUpdates(
-                LocationManager.GPS_PROVIDER,
-                LOCATION_UPDATE_INTERVAL,
-                LOCATION_UPDATE_DISTANCE,
-                locationListener
-            )
         } else {
             showEnableGpsDialog()
         }
+        locationManager?.requestLocationUpdates(
+            LocationManager.GPS_PROVIDER,
+            LOCATION_UPDATE_INTERVAL,
+            LOCATION_UPDATE_DISTANCE,
+            locationListener
+        )
     }
 
     private fun registerNetworkUpdates() {
