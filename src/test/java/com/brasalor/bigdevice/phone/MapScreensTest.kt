@@ -292,7 +292,16 @@ class MapScreensTest {
             }
             h.press()
             assertTrue((h.dialog() as androidx.appcompat.app.AlertDialog).isShowing)
+            // the network is down at first: a host that drops every connection
+            val down = java.net.ServerSocket(0)
+            val attempts = java.util.concurrent.atomic.AtomicInteger()
+            kotlin.concurrent.thread(isDaemon = true) { runCatching { while (true) down.accept().use { attempts.incrementAndGet() } } }
+            putString2Sp("http://mts0.googleapis.com:80", "http://127.0.0.1:${down.localPort}")
             h.press() // "N tiles, size": download
+            Thread.sleep(800)
+            putString2Sp("http://mts0.googleapis.com:80", tiles.baseUrl)
+            down.close()
+            assertTrue("${attempts.get()} attempts", attempts.get() < 50) // a failed tile waits before its retry
             assertTrue(h.until(60000) { h.texts(h.dialog().window!!.decorView).contains(offline.getString(R.string.down_done_skip)) })
             assertTrue(tiles.requests.any { it.contains("x=") && it.contains("z=16") })
             val info = BoxManager.getEntity(OfflineMapInfo::class.java).single()

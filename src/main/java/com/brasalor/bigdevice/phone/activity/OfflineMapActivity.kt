@@ -199,7 +199,7 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 // A throwing first attempt is passed on to launchDownload, which relaunches itself
-                // after every failure until down completes.
+                // a second after every failure until down completes.
                 launchDownload(file, imgInfo)
                 cancel()
             }
@@ -209,6 +209,8 @@ class OfflineMapActivity : BaseMapActivity(), JMap.OnMapEventListener {
 
     internal fun launchDownload(file: File, imgInfo: ImgInfo) {
         coroutineScope?.launch {
+            // A retry waits a second, so a dropped network is not flooded with requests.
+            delay(1000)
             if (!isActive) {
                 return@launch
             }
