@@ -33,6 +33,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.Polyline
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -294,14 +295,15 @@ class DeviceScreensTest {
         val shown = top() as TrajectoryActivity
         assertTrue(until { shown.jPositions.size == 2 })
         assertEquals("Anna", text(shown, R.id.tv_device_name))
-        click(shown, R.id.iv_next_dog)
-        assertEquals("Rex", text(shown, R.id.tv_device_name))
         click(shown, R.id.tv_title)
         val day = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, -1) }
         dialog().v<DatePicker>(com.brasalor.common.R.id.date_picker).updateDate(day.get(1), day.get(2), day.get(5))
         confirm()
-        assertTrue(until { text(shown, R.id.tv_hint).contains(app.getString(R.string.no_historical_data_was_found)) })
+        // Anna's points are today's, not the picked day's
+        assertTrue(until { text(shown, R.id.tv_hint).contains("Anna") && text(shown, R.id.tv_hint).contains(app.getString(R.string.no_historical_data_was_found)) })
         assertTrue(text(shown, R.id.tv_title).startsWith(toDateString(day.timeInMillis, "yyyy-MM-dd")))
+        click(shown, R.id.iv_next_dog)
+        assertEquals("Rex", text(shown, R.id.tv_device_name))
     }
 
     class Trains { val events = java.util.concurrent.CopyOnWriteArrayList<EventTrainPet>(); @Subscribe fun on(e: EventTrainPet) { events += e } }
@@ -337,6 +339,8 @@ class DeviceScreensTest {
         }.flatten().filterIsInstance<MapView>().first()
         val line = map.overlays.filterIsInstance<Polyline>().single().actualPoints
         assertEquals(listOf(48.85, 48.86), line.map { Math.round(it.latitude * 100) / 100.0 })
+        // the marker shows its view (48 dp), not osmdroid's default icon
+        assertEquals((48 * track.resources.displayMetrics.density).toInt(), map.overlays.filterIsInstance<Marker>().single().icon.intrinsicWidth)
         assertEquals(listOf("Max"), names(track.v(R.id.rv_main_map_device)))
     }
 

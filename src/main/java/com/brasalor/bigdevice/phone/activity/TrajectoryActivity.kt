@@ -90,7 +90,7 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
     private var residencetimes = 0
     /**
      * Both fields start at midnight of today. A date picked in the title replaces them, and
-     * addTrajectory loads points whose updateTime is after dateTime.
+     * addTrajectory loads points whose updateTime lies in the day that starts at dateTime.
      */
     private var dateStr = toDateString(System.currentTimeMillis(), "yyyy-MM-dd")
     private var dateTime = toTimeMillis(
@@ -272,6 +272,7 @@ class TrajectoryActivity : BaseMapActivity(), JMap.OnMapEventListener, Marker.On
                     .query()
                     .equal(JPosition_.imei, bigDevice.imei)
                     .greater(JPosition_.updateTime, dateTime)
+                    .less(JPosition_.updateTime, dateTime + 24 * 60 * 60 * 1000L)
                     .build().find()
                 if (trajectoryJPositions.isNotEmpty()) {
                     withContext(Dispatchers.Main) {
